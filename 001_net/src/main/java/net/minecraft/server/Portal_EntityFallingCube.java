@@ -1,4 +1,4 @@
-package unnamed;
+package net.minecraft.server;
 
 import java.util.List;
 
