@@ -3,10 +3,10 @@ package net.minecraft.server;
 import java.util.Random;
 
 /**
- * Stationary holder for a blue (gunColour 1) or orange (2) gun. Slot 16 of bU carries the colour
+ * Stationary holder for a blue (gunColour 1) or orange (2) gun. Slot 16 of datawatcher carries the colour
  * and bit 0 of slot 17 carries whether a gun is held.
  */
-public class Portal_EntityAPG extends jj implements aa
+public class Portal_EntityAPG extends EntityLiving implements IAnimal
 {
     public double spawnX;
     public double spawnY;
@@ -25,10 +25,10 @@ public class Portal_EntityAPG extends jj implements aa
 
     float moveSpeed;
 
-    public Portal_EntityAPG(eh world)
+    public Portal_EntityAPG(World world)
     {
         super(world);
-        an = 1;
+        health = 1;
         moveSpeed = 1.4F;
         spawnX = 0.0D;
         spawnY = 0.0D;
@@ -39,28 +39,28 @@ public class Portal_EntityAPG extends jj implements aa
         gunColour = 1;
         firingTimer = 0;
         U = 0.0F;
-        bl = 0.0F;
+        yaw = 0.0F;
         itemDmg = 0;
         
-        bU.b(16,Integer.valueOf(gunColour));
+        datawatcher.watch(16,Integer.valueOf(gunColour));
         setHasGun(false);
         
-    	ab = "/portalgun/apgblue.png";
+    	texture = "/portalgun/apgblue.png";
         b(0.4F, 1.3F);
         
         bZ = true;
     }
 
-    public Portal_EntityAPG(eh world, double d, double d1, double d2, int dir)
+    public Portal_EntityAPG(World world, double d, double d1, double d2, int dir)
     {
         this(world);
-        // dir 1 gives 0, dir 2 gives 90 and dir 4 gives 270. bl must start on a multiple of 90
-        // because the tick logic tests bl % 90.
-        bl = dir * 90 - 90; 
+        // dir 1 gives 0, dir 2 gives 90 and dir 4 gives 270. yaw must start on a multiple of 90
+        // because the tick logic tests yaw % 90.
+        yaw = dir * 90 - 90; 
         spawnX = d;
         spawnY = d1;
         spawnZ = d2;
-        c(d, d1, d2);
+        setPosition(d, d1, d2);
     }
 
 
@@ -71,46 +71,46 @@ public class Portal_EntityAPG extends jj implements aa
         return 1.3F;
     }
 
-    protected void a(int i)
+    protected void burn(int i)
     {
-    	bO = 0;
+    	fireTicks = 0;
     }
 
 
     public boolean getHasGun() 
     {
-        return (bU.a(17) & 1) != 0;
+        return (datawatcher.getByte(17) & 1) != 0;
     }
     
     public void setHasGun(boolean newTag)
     {
     	if(newTag)
     	{
-            bU.b(17, Byte.valueOf((byte)1));
+            datawatcher.watch(17, Byte.valueOf((byte)1));
     	}
     	else
     	{
-            bU.b(17, Byte.valueOf((byte)0));
+            datawatcher.watch(17, Byte.valueOf((byte)0));
     	}
     }
 
 
 
-    public boolean attackEntityFrom(oo entity, int i)
+    public boolean attackEntityFrom(Entity entity, int i)
     {
 
-        if(entity instanceof fp)
+        if(entity instanceof EntityHuman)
         {
-            fp entityplayer = (fp)entity;
+            EntityHuman entityplayer = (EntityHuman)entity;
 
-            hm itemstack = entityplayer.K();
-            if(itemstack != null && (itemstack.a() instanceof ar))
+            ItemStack itemstack = entityplayer.K();
+            if(itemstack != null && (itemstack.getItem() instanceof ItemPickaxe))
             {
 
-                N();
-                if(!bb.I)
+                die();
+                if(!world.isStatic)
                 {
-                	Random r = bb.w;
+                	Random r = world.random;
                 	float f13 = 0.7F;
                     // Offset is nextFloat() * 0.7 + 0.15, so each drop lands in 0.15..0.85 of the
                     // block.
@@ -118,25 +118,25 @@ public class Portal_EntityAPG extends jj implements aa
                     double d10 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     double d11 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     
-                	gh entityitem1 = new gh(bb, bf + d9, bg + d10, bh + d11, new hm(mod_PortalGun.PortalAPG, 1));
-                			entityitem1.c = 10;
-                    bb.b(entityitem1);
+                	EntityItem entityitem1 = new EntityItem(world, locX + d9, locY + d10, locZ + d11, new ItemStack(mod_PortalGun.PortalAPG, 1));
+                			entityitem1.pickupDelay = 10;
+                    world.addEntity(entityitem1);
                     
                     if(getHasGun())
                     {                        
-                        double d12 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
-                        double d13 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
-                        double d14 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d12 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d13 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d14 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
                         
-                    	hm itemstackGun = new hm(mod_PortalGun.PortalGunBlue,1,itemDmg);
+                    	ItemStack itemstackGun = new ItemStack(mod_PortalGun.PortalGunBlue,1,itemDmg);
                         if (gunColour == 2)
                         {
-                        	itemstackGun = new hm(mod_PortalGun.PortalGunOrange,1,itemDmg);
+                        	itemstackGun = new ItemStack(mod_PortalGun.PortalGunOrange,1,itemDmg);
                         }
                         
-	                    gh entityitem2 = new gh(bb, bf + d12, bg + d13, bh + d14, itemstackGun);
-	                    entityitem2.c = 10;
-	                    bb.b(entityitem2);
+	                    EntityItem entityitem2 = new EntityItem(world, locX + d12, locY + d13, locZ + d14, itemstackGun);
+	                    entityitem2.pickupDelay = 10;
+	                    world.addEntity(entityitem2);
                     }
                 }
             }
@@ -145,38 +145,38 @@ public class Portal_EntityAPG extends jj implements aa
         return false;
     }
     
-    public boolean b(fp entityplayer)
+    public boolean b(EntityHuman entityplayer)
     {
-    	hm itemstack = entityplayer.K();
+    	ItemStack itemstack = entityplayer.K();
         // Only stacks with h() below 2 are taken. h() is kept in itemDmg so the gun returned or
         // dropped later carries the same value.
-        if (!getHasGun() && itemstack != null && itemstack.h() < 2)
+        if (!getHasGun() && itemstack != null && itemstack.getData() < 2)
         {
-        	if(itemstack.c == mod_PortalGun.PortalGunBlue.bo)
+        	if(itemstack.id == mod_PortalGun.PortalGunBlue.id)
         	{
                 setHasGun(true);
                 gunColour = 1;
                 
-                bU.b(16,Integer.valueOf(gunColour));
+                datawatcher.watch(16,Integer.valueOf(gunColour));
             	
-            	ab = "/portalgun/apgblue.png";
-                itemDmg = itemstack.h();
-                entityplayer.j.a[entityplayer.j.c] = null;
+            	texture = "/portalgun/apgblue.png";
+                itemDmg = itemstack.getData();
+                entityplayer.inventory.items[entityplayer.inventory.itemInHandIndex] = null;
                 // Loading a gun cancels any pending removal.
                 kill = false;
                 killTimer = 0;
                 return true;
         	}
-        	else if(itemstack.c == mod_PortalGun.PortalGunOrange.bo)
+        	else if(itemstack.id == mod_PortalGun.PortalGunOrange.id)
         	{
 	            setHasGun(true);
 	            gunColour = 2;
 	            
-	            bU.b(16,Integer.valueOf(gunColour));
+	            datawatcher.watch(16,Integer.valueOf(gunColour));
 	        	
-	        	ab = "/portalgun/apgorange.png";
-	            itemDmg = itemstack.h();
-	            entityplayer.j.a[entityplayer.j.c] = null;
+	        	texture = "/portalgun/apgorange.png";
+	            itemDmg = itemstack.getData();
+	            entityplayer.inventory.items[entityplayer.inventory.itemInHandIndex] = null;
 	            kill = false;
 	            killTimer = 0;
 	            return true;
@@ -191,46 +191,46 @@ public class Portal_EntityAPG extends jj implements aa
     {
     	// Colour is re-read from slot 16 every tick. The texture only ever switches to orange
     	// here, never back to blue.
-    	gunColour = bU.b(16);
-    	bU.b(16,Integer.valueOf(gunColour));
+    	gunColour = datawatcher.getInt(16);
+    	datawatcher.watch(16,Integer.valueOf(gunColour));
 		
     	if (gunColour == 2)
 		{
-			ab = "/portalgun/apgorange.png";
+			texture = "/portalgun/apgorange.png";
 		}
         
         // The entity is pinned to its spawn point every tick and its motion fields are zeroed
         // below.
-        if (!bb.I)
+        if (!world.isStatic)
         {
             c(spawnX, spawnY, spawnZ);
         }
     	
-        bi = 0.0D;
-        bj = 0.0D;
-        bk = 0.0D;
+        motX = 0.0D;
+        motY = 0.0D;
+        motZ = 0.0D;
         
-        bS = bP;
-        bm = 0F;
+        airTicks = maxAirTicks;
+        pitch = 0F;
 
         // Setting killTimer to 80 makes the increment below pass 80, so removal happens in this
         // same tick.
-        if (bb.o((int)Math.floor(bf), (int)Math.floor(bg), (int)Math.floor(bh)) || bb.o((int)Math.floor(bf), ((int)Math.floor(bg)+1), (int)Math.floor(bh)))
+        if (world.o((int)Math.floor(locX), (int)Math.floor(locY), (int)Math.floor(locZ)) || world.o((int)Math.floor(locX), ((int)Math.floor(locY)+1), (int)Math.floor(locZ)))
         {
         	kill = true;
         	killTimer = 80;
         }	
         
         	
-        if (bb.o((int)Math.floor(bf), ((int)Math.floor(bg)-1), (int)Math.floor(bh)))
+        if (world.o((int)Math.floor(locX), ((int)Math.floor(locY)-1), (int)Math.floor(locZ)))
         {
-            if (!bb.r((int)Math.floor(bf), ((int)Math.floor(bg)-1), (int)Math.floor(bh)) && !firing)
+            if (!world.isBlockIndirectlyPowered((int)Math.floor(locX), ((int)Math.floor(locY)-1), (int)Math.floor(locZ)) && !firing)
             {
             	// Turning goes in 1.5 steps, so a quarter turn takes 60 ticks. Without a gun it
             	// only finishes the turn back to a multiple of 90.
-            	if (bl % 90 != 0)
+            	if (yaw % 90 != 0)
             	{
-            		bl = bl + 1.5f;
+            		yaw = yaw + 1.5f;
             	}
             }
             else
@@ -243,39 +243,39 @@ public class Portal_EntityAPG extends jj implements aa
 	            		// and stops firing.
 	            		if (firingTimer == 0)
 	            		{
-	            			bb.a(this, "portalgun.apg_firing", 0.4F, 1.0F);
+	            			world.makeSound(this, "portalgun.apg_firing", 0.4F, 1.0F);
 	            		}
 	                	else if (firingTimer == 20)
 	                	{
 	                		// The ball is always handed a blue stack with 0; the colour travels
 	                		// separately as gunColour.
-	                		if(!bb.I) bb.b(new Portal_EntityPortalBall(bb, this, gunColour, new hm(mod_PortalGun.PortalGunBlue,1, 0)));
+	                		if(!world.isStatic) world.addEntity(new Portal_EntityPortalBall(world, this, gunColour, new ItemStack(mod_PortalGun.PortalGunBlue,1, 0)));
 	                	}
 	                	else if (firingTimer == 80)
 	                	{
-	            			bb.a(this, "portalgun.apg_turn", 0.2F, 1.0F);
-	            			bl = bl + 1.5f;
+	            			world.makeSound(this, "portalgun.apg_turn", 0.2F, 1.0F);
+	            			yaw = yaw + 1.5f;
 	            			firing = false;
 	                	}
 	            		firingTimer++;
 	            	}
 	            	else
 	            	{
-	            		// Firing starts only when aligned, but bl still advances 1.5 in this same
+	            		// Firing starts only when aligned, but yaw still advances 1.5 in this same
 	            		// tick.
-	            		if (bl % 90 == 0)
+	            		if (yaw % 90 == 0)
 	                	{
 	            			firing = true;
 	            			firingTimer = 0;
 	                	}
-	            		bl = bl + 1.5f;
+	            		yaw = yaw + 1.5f;
 	            	}
             	}
             	else
             	{
-            		if (bl % 90 != 0)
+            		if (yaw % 90 != 0)
             		{
-            			bl = bl + 1.5f;
+            			yaw = yaw + 1.5f;
             		}
             	}
             }
@@ -284,35 +284,35 @@ public class Portal_EntityAPG extends jj implements aa
         {
                 // When the cell below fails o, the entity is removed with drops at once, without
                 // the kill delay.
-                if(!bb.I)
+                if(!world.isStatic)
                 {
-                	N();
-                	Random r = bb.w;
+                	die();
+                	Random r = world.random;
                 	float f13 = 0.7F;
                     double d9 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     double d10 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     double d11 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     
-                	gh entityitem1 = new gh(bb, bf + d9, bg + d10, bh + d11, new hm(mod_PortalGun.PortalAPG, 1));
-                			entityitem1.c = 10;
-                    bb.b(entityitem1);
+                	EntityItem entityitem1 = new EntityItem(world, locX + d9, locY + d10, locZ + d11, new ItemStack(mod_PortalGun.PortalAPG, 1));
+                			entityitem1.pickupDelay = 10;
+                    world.addEntity(entityitem1);
                     
                     
                     if(getHasGun())
                     {                        
-                        double d12 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
-                        double d13 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
-                        double d14 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d12 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d13 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d14 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
                         
-                    	hm itemstackGun = new hm(mod_PortalGun.PortalGunBlue,1,itemDmg);
+                    	ItemStack itemstackGun = new ItemStack(mod_PortalGun.PortalGunBlue,1,itemDmg);
                         if (gunColour == 2)
                         {
-                        	itemstackGun = new hm(mod_PortalGun.PortalGunOrange,1,itemDmg);
+                        	itemstackGun = new ItemStack(mod_PortalGun.PortalGunOrange,1,itemDmg);
                         }
                         
-	                    gh entityitem2 = new gh(bb, bf + d12, bg + d13, bh + d14, itemstackGun);
-	                    entityitem2.c = 10;
-	                    bb.b(entityitem2);
+	                    EntityItem entityitem2 = new EntityItem(world, locX + d12, locY + d13, locZ + d14, itemstackGun);
+	                    entityitem2.pickupDelay = 10;
+	                    world.addEntity(entityitem2);
                     }
                 }
         }
@@ -323,37 +323,37 @@ public class Portal_EntityAPG extends jj implements aa
         				
         	if (killTimer > 80)
         	{
-	        	N();
+	        	die();
 	        	// Items drop only when autoKillAPG is 2; other values remove the entity without
 	        	// drops.
-	        	if(mod_PortalGun.autoKillAPG == 2 && !bb.I)
+	        	if(mod_PortalGun.autoKillAPG == 2 && !world.isStatic)
 	        	{
-                    Random r = bb.w;
+                    Random r = world.random;
                     float f13 = 0.7F;
                     double d9 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     double d10 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     double d11 = (double)(r.nextFloat() * f13) + (double)(1.0F - f13) * 0.5D;
                     
-                    gh entityitem1 = new gh(bb, bf + d9, bg + d10, bh + d11, new hm(mod_PortalGun.PortalAPG, 1));
-                            entityitem1.c = 10;
-                    bb.b(entityitem1);
+                    EntityItem entityitem1 = new EntityItem(world, locX + d9, locY + d10, locZ + d11, new ItemStack(mod_PortalGun.PortalAPG, 1));
+                            entityitem1.pickupDelay = 10;
+                    world.addEntity(entityitem1);
                     
                     
                     if(getHasGun())
                     {                        
-                        double d12 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
-                        double d13 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
-                        double d14 = bb.w.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d12 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d13 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
+                        double d14 = world.random.nextFloat() * f13 + (1.0F - f13) * 0.5D;
                         
-                        hm itemstackGun = new hm(mod_PortalGun.PortalGunBlue,1,itemDmg);
+                        ItemStack itemstackGun = new ItemStack(mod_PortalGun.PortalGunBlue,1,itemDmg);
                         if (gunColour == 2)
                         {
-                            itemstackGun = new hm(mod_PortalGun.PortalGunOrange,1,itemDmg);
+                            itemstackGun = new ItemStack(mod_PortalGun.PortalGunOrange,1,itemDmg);
                         }
                         
-                        gh entityitem2 = new gh(bb, bf + d12, bg + d13, bh + d14, itemstackGun);
-                        entityitem2.c = 10;
-                        bb.b(entityitem2);
+                        EntityItem entityitem2 = new EntityItem(world, locX + d12, locY + d13, locZ + d14, itemstackGun);
+                        entityitem2.pickupDelay = 10;
+                        world.addEntity(entityitem2);
                     }
 	        	}
         	}
@@ -365,8 +365,8 @@ public class Portal_EntityAPG extends jj implements aa
     protected void b()
     {
         super.b();
-        bU.a(16, Integer.valueOf(gunColour));
-        bU.a(17, Byte.valueOf((byte)0));
+        datawatcher.a(16, Integer.valueOf(gunColour));
+        datawatcher.a(17, Byte.valueOf((byte)0));
     }
 
     protected boolean d_()
@@ -377,7 +377,7 @@ public class Portal_EntityAPG extends jj implements aa
     protected void c_() {
     }
     
-    protected void attackEntity(oo entity, float f)
+    protected void attackEntity(Entity entity, float f)
     {
     	
     }
@@ -393,7 +393,7 @@ public class Portal_EntityAPG extends jj implements aa
     	return false;
     }
 
-    public void a_(fp entityplayer)
+    public void a_(EntityHuman entityplayer)
     {
         // The gun goes back only if the player's inventory accepts it; otherwise it stays loaded.
         // killTimer is not reset here.
@@ -401,7 +401,7 @@ public class Portal_EntityAPG extends jj implements aa
         {
         	if (gunColour == 1)
         	{
-		        if(entityplayer.j.a(new hm(mod_PortalGun.PortalGunBlue,1,itemDmg)))
+		        if(entityplayer.inventory.pickup(new ItemStack(mod_PortalGun.PortalGunBlue,1,itemDmg)))
 		        {
 		            setHasGun(false);
 		            firing = false;
@@ -409,7 +409,7 @@ public class Portal_EntityAPG extends jj implements aa
         	}
         	else
         	{
-        		if(entityplayer.j.a(new hm(mod_PortalGun.PortalGunOrange,1,itemDmg)))
+        		if(entityplayer.inventory.pickup(new ItemStack(mod_PortalGun.PortalGunOrange,1,itemDmg)))
 		        {
 		            setHasGun(false);
 		            firing = false;
@@ -445,20 +445,20 @@ public class Portal_EntityAPG extends jj implements aa
 
 
     
-    public void a(oo entity, int i, double d, double d1)
+    public void a(Entity entity, int i, double d, double d1)
     {
 
     }
 	
 
     @Override
-    public void N()
+    public void die()
     {
-    	super.N();
+    	super.die();
     }
 
     @Override
-    public void b(kv nbttagcompound)
+    public void b(NBTTagCompound nbttagcompound)
     {
         super.b(nbttagcompound);
     	// Keys and types must match the reader below. hasGun is written as a boolean and read with
@@ -476,7 +476,7 @@ public class Portal_EntityAPG extends jj implements aa
     }
 
     @Override
-    public void a(kv nbttagcompound)
+    public void a(NBTTagCompound nbttagcompound)
     {
         super.a(nbttagcompound);
     	U = (float)nbttagcompound.g("renderYawOffset");
@@ -485,10 +485,10 @@ public class Portal_EntityAPG extends jj implements aa
     	// Only orange changes the texture; blue relies on the constructor's default.
     	if (gunColour == 2)
 		{
-			ab = "/portalgun/apgorange.png";
+			texture = "/portalgun/apgorange.png";
 		}
         // The loaded colour is pushed to slot 16, since s_() reads the colour back from it.
-        bU.b(16,Integer.valueOf(gunColour)); 	
+        datawatcher.watch(16,Integer.valueOf(gunColour)); 	
     	firingTimer = nbttagcompound.e("firingTimer");
     	itemDmg = nbttagcompound.e("itemDmg");
     	spawnX = nbttagcompound.h("spawnX");

@@ -6,26 +6,26 @@ import java.util.List;
  * Bullet fired by a Portal_EntityTurret. It flies straight, is removed on its first block or
  * living hit, and is never saved.
  */
-public class Portal_EntityBullet extends oo
+public class Portal_EntityBullet extends Entity
 {
 
-	public Portal_EntityBullet(eh world, Portal_EntityTurret portalturret, int barrel)
+	public Portal_EntityBullet(World world, Portal_EntityTurret portalturret, int barrel)
 	{
 		super(world);
 		liveTime = 0;
 		b(0.0625F, 0.03125F);
-		c(portalturret.bf, portalturret.bg + portalturret.t(), portalturret.bh,
-				portalturret.bl_3, portalturret.bm);
+		setPositionRotation(portalturret.locX, portalturret.locY + portalturret.t(), portalturret.locZ,
+				portalturret.yaw, portalturret.pitch);
 		// Barrels 1 and 3 sit 0.06 higher and 2 and 4 sit 0.06 lower. Any other barrel value gets
 		// no offset.
 		if (barrel == 1 || barrel == 3)
         {
-			bg += 0.06D;
+			locY += 0.06D;
 		}
 		else
         if (barrel == 2 || barrel == 4)
         {
-			bg -= 0.06D;
+			locY -= 0.06D;
 		}
 		// The side offset applies only when U is exactly 0, 90, 180 or 270. Any other yaw leaves
 		// the bullet on the turret's position.
@@ -33,14 +33,14 @@ public class Portal_EntityBullet extends oo
         {
 			if (barrel == 1 || barrel == 2)
             {
-				bf -= 0.25D;
-				bh += 0.7D;
+				locX -= 0.25D;
+				locZ += 0.7D;
 			}
 			else
 			if (barrel == 3 || barrel == 4)
             {
-				bf += 0.25D;
-				bh += 0.7D;
+				locX += 0.25D;
+				locZ += 0.7D;
 			}
 		}
 		else
@@ -48,14 +48,14 @@ public class Portal_EntityBullet extends oo
         {
 			if (barrel == 1 || barrel == 2)
             {
-				bf -= 0.7D;
-				bh -= 0.25D;
+				locX -= 0.7D;
+				locZ -= 0.25D;
 			}
 			else
 			if (barrel == 3 || barrel == 4)
             {
-				bf -= 0.7D;
-				bh += 0.25D;
+				locX -= 0.7D;
+				locZ += 0.25D;
 			}
 		}
 		else
@@ -63,14 +63,14 @@ public class Portal_EntityBullet extends oo
         {
 			if (barrel == 1 || barrel == 2)
             {
-				bf += 0.25D;
-				bh -= 0.7D;
+				locX += 0.25D;
+				locZ -= 0.7D;
 			}
 			else
 			if (barrel == 3 || barrel == 4)
             {
-				bf -= 0.25D;
-				bh -= 0.7D;
+				locX -= 0.25D;
+				locZ -= 0.7D;
 			}
 		}
 		else
@@ -78,25 +78,25 @@ public class Portal_EntityBullet extends oo
         {
 			if (barrel == 1 || barrel == 2)
             {
-				bf += 0.7D;
-				bh += 0.25D;
+				locX += 0.7D;
+				locZ += 0.25D;
 			}
 			else
 			if (barrel == 3 || barrel == 4)
             {
-				bf += 0.7D;
-				bh -= 0.25D;
+				locX += 0.7D;
+				locZ -= 0.25D;
 			}
 		}
-		c(bf, bg, bh);
+		setPosition(locX, locY, locZ);
         justSpawned = true;
 		ept = portalturret;
-		bA = 0.0F;
-		aX = 10D;
-		bi = -hc.a((bl_2 / 180F) * 3.141593F) * hc.b((bm / 180F) * 3.141593F);
-		bk = hc.b((bl_2 / 180F) * 3.141593F) * hc.b((bm / 180F) * 3.141593F);
-		bj = -hc.a((bm / 180F) * 3.141593F);
-		calcVelo(bi, bj, bk, 3.999F, 2.8F);
+		height = 0.0F;
+		renderDistanceWeight = 10D;
+		motX = -MathHelper.a((yaw / 180F) * 3.141593F) * MathHelper.floor((pitch / 180F) * 3.141593F);
+		motZ = MathHelper.floor((yaw / 180F) * 3.141593F) * MathHelper.floor((pitch / 180F) * 3.141593F);
+		motY = -MathHelper.a((pitch / 180F) * 3.141593F);
+		calcVelo(motX, motY, motZ, 3.999F, 2.8F);
 	}
 
     /**
@@ -107,24 +107,24 @@ public class Portal_EntityBullet extends oo
     {
 		// Each axis gets gaussian noise of 0.0075 * spread per unit of direction. With spread 2.8
 		// that is a deviation of 0.021, scaled by speed along with the rest.
-		float length = hc.a(x * x + y * y + z * z);
+		float length = MathHelper.a(x * x + y * y + z * z);
         x = x / length;
         y = y / length;
         z = z / length;
-		x += bL.nextGaussian() * 0.007499999832361937D * spread;
-		y += bL.nextGaussian() * 0.007499999832361937D * spread;
-		z += bL.nextGaussian() * 0.007499999832361937D * spread;
+		x += random.nextGaussian() * 0.007499999832361937D * spread;
+		y += random.nextGaussian() * 0.007499999832361937D * spread;
+		z += random.nextGaussian() * 0.007499999832361937D * spread;
 		x *= speed;
 		y *= speed;
 		z *= speed;
-		bi = x;
-		bj = y;
-		bk = z;
-		float horizontal = hc.a(x * x + z * z);
+		motX = x;
+		motY = y;
+		motZ = z;
+		float horizontal = MathHelper.a(x * x + z * z);
 		// Both the current and stored angles get the same value, so the smoothing in s_ starts
 		// with no difference.
-		bn = bl_2 = (float)((Math.atan2(x, z) * 180D) / 3.1415927410125732D);
-		bo = bm = (float)((Math.atan2(y, horizontal) * 180D) / 3.1415927410125732D);
+		lastYaw = yaw = (float)((Math.atan2(x, z) * 180D) / 3.1415927410125732D);
+		lastPitch = pitch = (float)((Math.atan2(y, horizontal) * 180D) / 3.1415927410125732D);
 	}
 
 	protected void b()
@@ -139,41 +139,41 @@ public class Portal_EntityBullet extends oo
 		if ((ept != null && g(ept) > mod_PortalGun.turretRange + 5)
 				|| liveTime > Math.ceil((mod_PortalGun.turretRange + 5) / 4))
         {
-			N();
+			die();
 		}
 		if (justSpawned)
         {
             justSpawned = false;
 			// On the first tick the bullet moves only 1/16 of its velocity. It is removed if that
 			// step lands in the block that plays the glass sound on impact.
-			c(bf + bi / 16D, bg + bj / 16D, bh + bk / 16D);
-			if (bb.a((int)Math.floor(bf), (int)Math.floor(bg), (int)Math.floor(bh)) == qf.N.bA)
+			setPosition(locX + motX / 16D, locY + motY / 16D, locZ + motZ / 16D);
+			if (world.getTypeId((int)Math.floor(locX), (int)Math.floor(locY), (int)Math.floor(locZ)) == Block.GLASS.id)
             {
-				N();
+				die();
 				return;
 			}
 		}
-		bl vec3d = bl.b(bf, bg, bh);
-		bl vec3d1 = bl.b(bf + bi, bg + bj, bh + bk);
-		qu movingobjectposition = bb.a(vec3d, vec3d1);
-		vec3d = bl.b(bf, bg, bh);
-		vec3d1 = bl.b(bf + bi, bg + bj, bh + bk);
+		Vec3D vec3d = Vec3D.b(locX, locY, locZ);
+		Vec3D vec3d1 = Vec3D.b(locX + motX, locY + motY, locZ + motZ);
+		MovingObjectPosition movingobjectposition = world.a(vec3d, vec3d1);
+		vec3d = Vec3D.b(locX, locY, locZ);
+		vec3d1 = Vec3D.b(locX + motX, locY + motY, locZ + motZ);
 		if (movingobjectposition != null)
         {
 			// The segment is cut at the block hit, so entities behind that block cannot be hit.
-			vec3d1 = bl.b(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c);
+			vec3d1 = Vec3D.b(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c);
 		}
-		oo entity = null;
-		List list = bb.b(this, bp.a(bi, bj, bk).b(1.0D, 1.0D, 1.0D));
+		Entity entity = null;
+		List list = world.b(this, boundingBox.a(motX, motY, motZ).b(1.0D, 1.0D, 1.0D));
 		double d = 0.0D;
 		for (int i = 0; i < list.size(); i++)
         {
-			oo entity1 = (oo)list.get(i);
-			if (entity1.r_() || entity1 instanceof gh || (Object)entity1 instanceof om)
+			Entity entity1 = (Entity)list.get(i);
+			if (entity1.r_() || entity1 instanceof EntityItem || (Object)entity1 instanceof EntityFallingSand)
             {
 				float f = 0.3F;
-				dw axisalignedbb = entity1.bp.b(f, f, f);
-				qu movingobjectposition1 = axisalignedbb.a(vec3d, vec3d1);
+				AxisAlignedBB axisalignedbb = entity1.boundingBox.b(f, f, f);
+				MovingObjectPosition movingobjectposition1 = axisalignedbb.a(vec3d, vec3d1);
 				if (movingobjectposition1 != null)
                 {
 					double d1 = vec3d.b(movingobjectposition1.f);
@@ -188,15 +188,15 @@ public class Portal_EntityBullet extends oo
 		}
 		if (entity != null)
         {
-			movingobjectposition = new qu(entity);
+			movingobjectposition = new MovingObjectPosition(entity);
 		}
 		if (movingobjectposition != null)
         {
 			if (movingobjectposition.g != null)
             {
-				if (movingobjectposition.g instanceof jj)
+				if (movingobjectposition.g instanceof EntityLiving)
                 {
-					jj entityliving = (jj)movingobjectposition.g;
+					EntityLiving entityliving = (EntityLiving)movingobjectposition.g;
 					// The bullet passes through its own turret.
 					if (entityliving != ept)
                     {
@@ -213,18 +213,18 @@ public class Portal_EntityBullet extends oo
 							}
 						}
 						else
-                        if (bL.nextInt(4) == 0)
+                        if (random.nextInt(4) == 0)
                         {
-							entityliving.a(mr.a(this, entityliving),
+							entityliving.a(DamageSource.a(this, entityliving),
 									mod_PortalGun.turretHurts * 2);
-							bb.a(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "portalgun.turret.flesh_impact_bullet", 0.05F, 1.0F);
+							world.makeSound(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "portalgun.turret.flesh_impact_bullet", 0.05F, 1.0F);
 						}
 						else
-						if (((Object)entityliving instanceof fp) && bL.nextInt(4) == 0)
+						if (((Object)entityliving instanceof EntityHuman) && random.nextInt(4) == 0)
                         {
-							bb.a(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "portalgun.turret.bulletltor", 0.1F, 1.0F);
+							world.makeSound(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "portalgun.turret.bulletltor", 0.1F, 1.0F);
 						}
-						N();
+						die();
 					}
 				}
 			}
@@ -233,69 +233,69 @@ public class Portal_EntityBullet extends oo
 				int xTile = movingobjectposition.b;
 				int yTile = movingobjectposition.c;
 				int zTile = movingobjectposition.d;
-				int inTile = bb.a(xTile, yTile, zTile);
-				if (inTile == qf.N.bA)
+				int inTile = world.getTypeId(xTile, yTile, zTile);
+				if (inTile == Block.GLASS.id)
                 {
-					bb.a(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "random.glass", 0.1F, 1.0F);
+					world.makeSound(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "random.glass", 0.1F, 1.0F);
 				}
 				else
-				if (inTile != mod_PortalGun.PortalGrid.bA)
+				if (inTile != mod_PortalGun.PortalGrid.id)
                 {
-					bb.a(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "portalgun.turret.ric", 0.05F, 1.0F);
+					world.makeSound(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c, "portalgun.turret.ric", 0.05F, 1.0F);
 				}
-				N();
+				die();
 			}
 		}
-		float f1 = hc.a(bi * bi + bk * bk);
-        bl_2 = (float)((Math.atan2(bi, bk) * 180D) / 3.1415927410125732D);
-		bm = (float)((Math.atan2(bj, f1) * 180D) / 3.1415927410125732D);
+		float f1 = MathHelper.a(motX * motX + motZ * motZ);
+        yaw = (float)((Math.atan2(motX, motZ) * 180D) / 3.1415927410125732D);
+		pitch = (float)((Math.atan2(motY, f1) * 180D) / 3.1415927410125732D);
 		// Each loop moves the stored angle to within [-180, 180) of the new one, so turning goes
-		// the short way. For example, bo = 170 and bm = -170 gives bo = -190, and the 20% step
-		// then gives bm = -186.
-		for (; bm - bo < -180F; bo -= 360F)
+		// the short way. For example, lastPitch = 170 and pitch = -170 gives lastPitch = -190, and the 20% step
+		// then gives pitch = -186.
+		for (; pitch - lastPitch < -180F; lastPitch -= 360F)
         {
 			;
 		}
-		for (; bm - bo >= 180F; bo += 360F)
+		for (; pitch - lastPitch >= 180F; lastPitch += 360F)
         {
 			;
 		}
-		for (; bl_2 - bn < -180F; bn -= 360F)
+		for (; yaw - lastYaw < -180F; lastYaw -= 360F)
         {
 			;
 		}
-		for (; bl_2 - bn >= 180F; bn += 360F)
+		for (; yaw - lastYaw >= 180F; lastYaw += 360F)
         {
 			;
 		}
-		bm = bo + (bm - bo) * 0.2F;
-		bl_2 = bn + (bl_2 - bn) * 0.2F;
+		pitch = lastPitch + (pitch - lastPitch) * 0.2F;
+		yaw = lastYaw + (yaw - lastYaw) * 0.2F;
 		if (f_())
         {
 			float bit = 0.25F;
-			bb.a("bubble", bf - bi * bit, bg - bj * bit, bh - bk * bit, bi, bj, bk);
-			N();
+			world.a("bubble", locX - motX * bit, locY - motY * bit, locZ - motZ * bit, motX, motY, motZ);
+			die();
 		}
 		if (ap())
         {
-			N();
+			die();
 		}
 		// The previous position is stored before the move.
-		bc = bf;
-		bd = bg;
-		be = bh;
-		bf += bi;
-		bg += bj;
-		bh += bk;
-		c(bf, bg, bh);
+		lastX = locX;
+		lastY = locY;
+		lastZ = locZ;
+		locX += motX;
+		locY += motY;
+		locZ += motZ;
+		setPosition(locX, locY, locZ);
 		liveTime++;
 	}
 
-	public void b(kv nbttagcompound)
+	public void b(NBTTagCompound nbttagcompound)
     {
 	}
 
-	public void a(kv nbttagcompound)
+	public void a(NBTTagCompound nbttagcompound)
     {
 	}
 

@@ -2,10 +2,10 @@ package net.minecraft.server;
 
 import java.util.List;
 
-public class Portal_EntityFallingCube extends oo
+public class Portal_EntityFallingCube extends Entity
 {
 
-	public Portal_EntityFallingCube(eh world)
+	public Portal_EntityFallingCube(World world)
 	{
 		super(world);
 		firstUpdate = true;
@@ -14,29 +14,29 @@ public class Portal_EntityFallingCube extends oo
 	/**
 	 * Spawns centred on block (i, j, k) with no velocity. The previous position is set to match.
 	 */
-	public Portal_EntityFallingCube(eh world, int i, int j, int k, int l)
+	public Portal_EntityFallingCube(World world, int i, int j, int k, int l)
 	{
 		super(world);
 		firstUpdate = true;
 		blockID = l;
-		aY = true;
+		preventEntitySpawning = true;
 		b(0.98F, 0.98F);
-		by = bA / 2.0F;
-		c(i + 0.5D, j + 0.5D, k + 0.5D);
-		bi = 0.0D;
-		bj = 0.0D;
-		bk = 0.0D;
-		bc = (float)(i + 0.5F);
-		bd = (float)(j + 0.5F);
-		be = (float)(k + 0.5F);
-		tileentity = world.b(i, j, k);
-		metadata = world.c(i, j, k);
+		heightOffset = height / 2.0F;
+		setPosition(i + 0.5D, j + 0.5D, k + 0.5D);
+		motX = 0.0D;
+		motY = 0.0D;
+		motZ = 0.0D;
+		lastX = (float)(i + 0.5F);
+		lastY = (float)(j + 0.5F);
+		lastZ = (float)(k + 0.5F);
+		tileentity = world.getTileEntity(i, j, k);
+		metadata = world.getData(i, j, k);
 		// Only a block with a tile entity is cleared here. Any other block stays until the first
-		// tick removes it at line 357. The blockID must then be an nx, or the cast fails.
+		// tick removes it at line 357. The blockID must then be a BlockContainer, or the cast fails.
 		if (tileentity != null)
         {
-			world.a(i, j, k, ((nx)(Object)qf.m[blockID]).a_());
-			world.b(i, j, k, 0, 0);
+			world.setTileEntity(i, j, k, ((BlockContainer)(Object)Block.byId[blockID]).a_());
+			world.setTypeIdAndData(i, j, k, 0, 0);
 		}
 	}
 
@@ -46,12 +46,12 @@ public class Portal_EntityFallingCube extends oo
 
 	public boolean r_()
     {
-		return !bx;
+		return !dead;
 	}
 
 	public boolean g()
     {
-		return !bx;
+		return !dead;
 	}
 
 	public void s_()
@@ -59,63 +59,63 @@ public class Portal_EntityFallingCube extends oo
 		// A cube without a block is removed at once.
 		if (blockID == 0)
         {
-			N();
+			die();
 			return;
 		}
-		bc = bf;
-		bd = bg;
-		be = bh;
+		lastX = locX;
+		lastY = locY;
+		lastZ = locZ;
 		// Gravity is 0.04 per tick, then drag of 0.98 on every axis.
-		bj -= 0.039999999105930328D;
-		a_(bi, bj, bk);
-		bi *= 0.98000001907348633D;
-		bj *= 0.98000001907348633D;
-		bk *= 0.98000001907348633D;
-		int i = hc.b(bf);
-		int j = hc.b(bg);
-		int k = hc.b(bh);
-		if (bb.a(i, j, k) == blockID)
-			bb.e(i, j, k, 0);
-        if (bq)
+		motY -= 0.039999999105930328D;
+		move(motX, motY, motZ);
+		motX *= 0.98000001907348633D;
+		motY *= 0.98000001907348633D;
+		motZ *= 0.98000001907348633D;
+		int i = MathHelper.floor(locX);
+		int j = MathHelper.floor(locY);
+		int k = MathHelper.floor(locZ);
+		if (world.getTypeId(i, j, k) == blockID)
+			world.setTypeId(i, j, k, 0);
+        if (onGround)
         {
-            bi *= 0.699999988079071D;
-            bk *= 0.699999988079071D;
-            bj *= -0.5D;
-            N();
-            // The block goes back with its saved metadata. If placement fails and bb.I is false,
+            motX *= 0.699999988079071D;
+            motZ *= 0.699999988079071D;
+            motY *= -0.5D;
+            die();
+            // The block goes back with its saved metadata. If placement fails and world.isStatic is false,
             // the block's g handler runs instead.
-            if ((bb.a(blockID, i, j, k, true, 1) && bb.b(i, j, k, blockID, metadata)) || bb.I)
+            if ((world.a(blockID, i, j, k, true, 1) && world.setTypeIdAndData(i, j, k, blockID, metadata)) || world.isStatic)
             {
-                if (bb.a(i, j, k) == blockID && tileentity != null)
+                if (world.getTypeId(i, j, k) == blockID && tileentity != null)
                 {
-                    bb.a(i, j, k, tileentity);
+                    world.setTileEntity(i, j, k, tileentity);
                 }
             }
             else
             {
-                qf.m[blockID].g(bb, i, j, k, metadata);
+                Block.byId[blockID].g(world, i, j, k, metadata);
             }
         }
-		bl vec3d = bl.b(bf, bg, bh);
-		bl vec3d1 = bl.b(bf + bi, bg + bj, bh + bk);
-		qu movingobjectposition = bb.a(vec3d, vec3d1);
-		vec3d = bl.b(bf, bg, bh);
-		vec3d1 = bl.b(bf + bi, bg + bj, bh + bk);
+		Vec3D vec3d = Vec3D.b(locX, locY, locZ);
+		Vec3D vec3d1 = Vec3D.b(locX + motX, locY + motY, locZ + motZ);
+		MovingObjectPosition movingobjectposition = world.a(vec3d, vec3d1);
+		vec3d = Vec3D.b(locX, locY, locZ);
+		vec3d1 = Vec3D.b(locX + motX, locY + motY, locZ + motZ);
 		if (movingobjectposition != null)
         {
-			vec3d1 = bl.b(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c);
+			vec3d1 = Vec3D.b(movingobjectposition.f.a, movingobjectposition.f.b, movingobjectposition.f.c);
 		}
-		oo entity = null;
-		List list = bb.b(this, bp.a(bi, bj, bk).b(1.0D, 1.0D, 1.0D));
+		Entity entity = null;
+		List list = world.b(this, boundingBox.a(motX, motY, motZ).b(1.0D, 1.0D, 1.0D));
 		double d = 0.0D;
 		for (int i1 = 0; i1 < list.size(); i1++)
         {
-			oo entity1 = (oo)list.get(i1);
-			if (entity1.r_() || entity1 instanceof gh || (Object)entity1 instanceof om)
+			Entity entity1 = (Entity)list.get(i1);
+			if (entity1.r_() || entity1 instanceof EntityItem || (Object)entity1 instanceof EntityFallingSand)
             {
 				float f = 0.3F;
-				dw axisalignedbb = entity1.bp.b(f, f, f);
-				qu movingobjectposition1 = axisalignedbb.a(vec3d, vec3d1);
+				AxisAlignedBB axisalignedbb = entity1.boundingBox.b(f, f, f);
+				MovingObjectPosition movingobjectposition1 = axisalignedbb.a(vec3d, vec3d1);
 				if (movingobjectposition1 != null)
                 {
 					double d1 = vec3d.b(movingobjectposition1.f);
@@ -129,7 +129,7 @@ public class Portal_EntityFallingCube extends oo
 		}
 		if (entity != null)
         {
-			movingobjectposition = new qu(entity);
+			movingobjectposition = new MovingObjectPosition(entity);
 		}
 		if (movingobjectposition != null)
         {
@@ -146,22 +146,22 @@ public class Portal_EntityFallingCube extends oo
 				int xTile = movingobjectposition.b;
 				int yTile = movingobjectposition.c;
 				int zTile = movingobjectposition.d;
-				int inTile = bb.a(xTile, yTile, zTile);
-				if (inTile == mod_PortalGun.PortalGrid.bA)
+				int inTile = world.getTypeId(xTile, yTile, zTile);
+				if (inTile == mod_PortalGun.PortalGrid.id)
                 {
-					qf.m[inTile].a(bb, xTile, yTile, zTile, this);
+					Block.byId[inTile].a(world, xTile, yTile, zTile, this);
 				}
 			}
 		}
 	}
 
-	protected void b(kv nbttagcompound)
+	protected void b(NBTTagCompound nbttagcompound)
     {
 		// Ids are written as a byte and read back masked to 0-255. Metadata is masked to 0-15. An
 		// empty TileEntity compound is written when there is none.
 		nbttagcompound.a("Tile", (byte)blockID);
 		nbttagcompound.a("Metadata", (byte)metadata);
-		kv nbttagcompound1 = new kv();
+		NBTTagCompound nbttagcompound1 = new NBTTagCompound();
 		if (tileentity != null)
         {
 			tileentity.b(nbttagcompound1);
@@ -169,16 +169,16 @@ public class Portal_EntityFallingCube extends oo
 		nbttagcompound.a("TileEntity", nbttagcompound1);
 	}
 
-	protected void a(kv nbttagcompound)
+	protected void a(NBTTagCompound nbttagcompound)
     {
 		blockID = nbttagcompound.c("Tile") & 0xff;
 		metadata = nbttagcompound.c("Metadata") & 0xf;
 		tileentity = null;
-		// A tile entity is rebuilt for any nx block, even from an empty compound.
-		if ((Object)qf.m[blockID] instanceof nx)
+		// A tile entity is rebuilt for any BlockContainer block, even from an empty compound.
+		if ((Object)Block.byId[blockID] instanceof BlockContainer)
         {
-			tileentity = ((nx)(Object)qf.m[blockID]).a_();
-			kv nbttagcompound1 = nbttagcompound.k("TileEntity");
+			tileentity = ((BlockContainer)(Object)Block.byId[blockID]).a_();
+			NBTTagCompound nbttagcompound1 = nbttagcompound.k("TileEntity");
 			tileentity.a(nbttagcompound1);
 		}
 	}
@@ -188,12 +188,12 @@ public class Portal_EntityFallingCube extends oo
 		return 0.0F;
 	}
 
-	public eh returnWorld() {
-		return bb;
+	public World returnWorld() {
+		return world;
 	}
 
 	public int blockID;
 	public int metadata;
-	public lu tileentity;
+	public TileEntity tileentity;
 	private boolean firstUpdate;
 }

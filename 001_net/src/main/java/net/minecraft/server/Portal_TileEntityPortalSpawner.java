@@ -33,7 +33,7 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
     }
 
     // Update logic
-    public void updateEntity()
+    public void h_()
     {
     	// Check for timeout
         if(portalPlaced)
@@ -49,28 +49,28 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                 timeout = 0;
             	
             	// Get block coordinates
-            	int x = xCoord;
-            	int y = yCoord;
-            	int z = zCoord;
+            	int x = x;
+            	int y = y;
+            	int z = z;
             	int nx = x;
             	int ny = y;
             	int nz = z;
             	
             	// Check block above
-                if(type < 6 && type > 0 && worldObj.g(x, y + 1, z)) { ny += 1; }
+                if(type < 6 && type > 0 && world.o(x, y + 1, z)) { ny += 1; }
             	// Check block below
-                else if(type < 11 && type > 5 && worldObj.g(x, y - 1, z)) { ny -= 1; }
+                else if(type < 11 && type > 5 && world.o(x, y - 1, z)) { ny -= 1; }
                 // Check block to south
-                else if(type == 11 && worldObj.g(x, y, z + 1)) { nz += 1; }
+                else if(type == 11 && world.o(x, y, z + 1)) { nz += 1; }
                 // Check block to north
-                else if(type == 12 && worldObj.g(x, y, z - 1)) { nz -= 1; }
+                else if(type == 12 && world.o(x, y, z - 1)) { nz -= 1; }
                 // Check block to east
-                else if(type == 13 && worldObj.g(x + 1, y, z)) { nx += 1; }
+                else if(type == 13 && world.o(x + 1, y, z)) { nx += 1; }
                 // Check block to west
-                else if(type == 14 && worldObj.g(x - 1, y, z)) { nx -= 1; }
+                else if(type == 14 && world.o(x - 1, y, z)) { nx -= 1; }
                 
                 // Get redstone power
-                boolean isPowered = worldObj.s(nx, ny, nz);
+                boolean isPowered = world.isBlockIndirectlyPowered(nx, ny, nz);
                 
                 // Set redstone power
                 powered = isPowered;
@@ -79,13 +79,13 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
         
         // This runs on every update until setup becomes true, sending packet type 8 with this
         // spawner's coordinates each time.
-        if(!setup && worldObj.I)
+        if(!setup && world.isStatic)
         {
         	// Prepare coordinate data
         	int[] dataInt = new int[3];
-            dataInt[0] = xCoord;
-            dataInt[1] = yCoord;
-            dataInt[2] = zCoord;
+            dataInt[0] = x;
+            dataInt[1] = y;
+            dataInt[2] = z;
 
             // Prepare packet
             Packet230ModLoader packet = new Packet230ModLoader();
@@ -118,9 +118,9 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
     {
     	// Set data
         hasPair = true;
-        pairX = te.xCoord;
-        pairY = te.yCoord;
-        pairZ = te.zCoord;
+        pairX = te.x;
+        pairY = te.y;
+        pairZ = te.z;
         
         // Set other data
         superior = isSuperior;
@@ -143,10 +143,10 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
         if(hasPair)
         {
         	// Switches the colour of the spawner based on colour type
-            if(worldObj.getBlockId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.blockID)
+            if(world.getTypeId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.id)
             {
             	// Fetch data
-                Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
 
                 // Check if portal spawner exists
                 if(tep.teSpawner != null)
@@ -157,7 +157,7 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
             else
             {
             	// Fetch data
-                Portal_TileEntityPortalSpawner teps = (Portal_TileEntityPortalSpawner)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                Portal_TileEntityPortalSpawner teps = (Portal_TileEntityPortalSpawner)world.getTileEntity(pairX, pairY, pairZ);
 
                 // Check if portal spawner exists
                 if(teps != null)
@@ -176,11 +176,11 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
     public boolean canBlockBePlacedAt(int blockId, int x, int y, int z, boolean ignoreBounds, int side)
     {
     	// Get block ID
-        int existingId = worldObj.getBlockId(x, y, z);
+        int existingId = world.getTypeId(x, y, z);
         int id = existingId;
-        Block block = Block.blocksList[id];
-        Block placedBlock = Block.blocksList[blockId];
-        AxisAlignedBB axisalignedbb = placedBlock.c(worldObj, x, y, z);
+        Block block = Block.byId[id];
+        Block placedBlock = Block.byId[blockId];
+        AxisAlignedBB axisalignedbb = placedBlock.e(world, x, y, z);
 
         // Check flag
         if(ignoreBounds)
@@ -193,21 +193,21 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
         if(axisalignedbb != null)
         {
         	// Check entities
-            if(!worldObj.a(axisalignedbb)) { return false; }
+            if(!world.a(axisalignedbb)) { return false; }
         }
         
         // Check block
-        if(block == mod_PortalGun.PortalSpawner || block == Block.B || block == Block.C || block == Block.D || block == Block.E || block == Block.as || block == Block.aT) { block = null; }
+        if(block == mod_PortalGun.PortalSpawner || block == Block.WATER || block == Block.STATIONARY_WATER || block == Block.LAVA || block == Block.STATIONARY_LAVA || block == Block.FIRE || block == Block.SNOW) { block = null; }
         
         // Checks if the block can be placed
-        return (blockId > 0) && (block == null) && placedBlock.d(worldObj, x, y, z, side);
+        return (blockId > 0) && (block == null) && placedBlock.canPlace(world, x, y, z, side);
     }
 
     // Creates a portal
     public void spawnPortal(int i, int j, int k)
     {
     	// Check for client
-        if(worldObj.I)
+        if(world.isStatic)
         {
             return;
         }
@@ -241,28 +241,28 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
             // Get owner and paired spawner
             Portal_TileEntityPortalSpawner teOwner = this;
             Portal_TileEntityPortalSpawner teDual = null;
-            if(hasPair) { teDual = (Portal_TileEntityPortalSpawner)worldObj.getBlockTileEntity(pairX, pairY, pairZ); }
+            if(hasPair) { teDual = (Portal_TileEntityPortalSpawner)world.getTileEntity(pairX, pairY, pairZ); }
 
             for(int attempt = 0; attempt <= 0; attempt++)
             {
             	// Get owner
-            	if(worldObj.getBlockId(i, j, k) == (mod_PortalGun.PortalSpawner).blockID) { teOwner = (Portal_TileEntityPortalSpawner)worldObj.getBlockTileEntity(i, j, k); }
+            	if(world.getTypeId(i, j, k) == (mod_PortalGun.PortalSpawner).id) { teOwner = (Portal_TileEntityPortalSpawner)world.getTileEntity(i, j, k); }
 
                 // Check block material
-                if(worldObj.getBlockMaterial(i, j, k) != Material.h)
+                if(world.getMaterial(i, j, k) != Material.LAVA)
                 {
-                    if(worldObj.getBlockMaterial(i, j, k) != Material.g)
+                    if(world.getMaterial(i, j, k) != Material.WATER)
                     {
                     	// Get ID
-                    	int blockId = worldObj.getBlockId(i, j, k);
+                    	int blockId = world.getTypeId(i, j, k);
                     	int id = blockId;
                     	
                         // Check ID
-                        if(id == (mod_PortalGun.PortalMod).blockID)
+                        if(id == (mod_PortalGun.PortalMod).id)
                         {
                             // The target already holds a portal block, so nothing is placed.
                             // Result 2 plays only the fizzle sound.
-                            worldObj.playSoundEffect((float)i + 0.5F, (float)j + 0.5F, (float)k + 0.5F, "portalgun.portal_fizzle", 0.4F, 1.2F / (rand.nextFloat() * 0.2F + 0.9F));
+                            world.makeSound((float)i + 0.5F, (float)j + 0.5F, (float)k + 0.5F, "portalgun.portal_fizzle", 0.4F, 1.2F / (rand.nextFloat() * 0.2F + 0.9F));
                             portalsucceed = 2;
                         }
                         else
@@ -271,7 +271,7 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                             Portal_BlockPortal.PBSideHit = side;
                             
                             // Check if block can be placed
-                            if(canBlockBePlacedAt((mod_PortalGun.PortalMod).blockID, i, j, k, true, side))
+                            if(canBlockBePlacedAt((mod_PortalGun.PortalMod).id, i, j, k, true, side))
                             {
                             	// Check side
                             	if(side == 0 || side == 1)
@@ -279,13 +279,13 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                             		// Check for pair
                                     if(!hasPair)
                                     {
-                                        worldObj.g(i, j, k, 0);
-                                        worldObj.g(i, j, k, (mod_PortalGun.PortalMod).blockID);
-                                        Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(i, j, k);
+                                        world.setTypeId(i, j, k, 0);
+                                        world.setTypeId(i, j, k, (mod_PortalGun.PortalMod).id);
+                                        Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(i, j, k);
                                         // An unpaired floor or ceiling portal gets direction 0 and
                                         // the dual flag off, with this spawner as owner.
                                         tep.setupType(clr, side, 0, false, false, teOwner, "def");
-                                        tep.findPair(worldObj);
+                                        tep.findPair(world);
                                     }
                                     else
                                     {
@@ -294,24 +294,24 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                                         // first, and the other spawner places its own first. In
                                         // both cases findPair is called only on the portal placed
                                         // second, so its partner already exists.
-                                        worldObj.g(i, j, k, 0);
-                                        worldObj.g(pairX, pairY, pairZ, 0);
+                                        world.setTypeId(i, j, k, 0);
+                                        world.setTypeId(pairX, pairY, pairZ, 0);
                                         if(superior)
-                                        { worldObj.g(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).blockID);
-                                        Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                                        { world.setTypeId(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).id);
+                                        Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
                                         tep1.setupType(clr, side, yawDir, true, true, teDual, "def");
-                                        worldObj.g(i, j, k, (mod_PortalGun.PortalMod).blockID);
-                                        Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(i, j, k);
+                                        world.setTypeId(i, j, k, (mod_PortalGun.PortalMod).id);
+                                        Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(i, j, k);
                                         tep.setupType(clr, side, yawDir, true, false, teOwner, "def");
-                                        tep.findPair(worldObj); }
+                                        tep.findPair(world); }
                                         else
-                                        { worldObj.g(i, j, k, (mod_PortalGun.PortalMod).blockID);
-                                        Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(i, j, k);
+                                        { world.setTypeId(i, j, k, (mod_PortalGun.PortalMod).id);
+                                        Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(i, j, k);
                                         tep.setupType(clr, side, yawDir, true, true, teOwner, "def");
-                                        worldObj.g(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).blockID);
-                                        Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                                        world.setTypeId(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).id);
+                                        Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
                                         tep1.setupType(clr, side, yawDir, true, false, teDual, "def");
-                                        tep1.findPair(worldObj); }
+                                        tep1.findPair(world); }
                                     }
                                     portalsucceed = 1;
                                 } 
@@ -320,24 +320,24 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                                     // Wall portals always pass direction 0 and the dual flag off.
                                     // The same placement order as the paired floor and ceiling
                                     // case applies.
-                                    worldObj.g(i, j, k, 0);
-                                    worldObj.g(pairX, pairY, pairZ, 0);
+                                    world.setTypeId(i, j, k, 0);
+                                    world.setTypeId(pairX, pairY, pairZ, 0);
                                     if(superior)
-                                    { worldObj.g(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).blockID);
-                                    Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                                    { world.setTypeId(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).id);
+                                    Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
                                     tep1.setupType(clr, side, 0, false, true, teDual, "def");
-                                    worldObj.g(i, j, k, (mod_PortalGun.PortalMod).blockID);
-                                    Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(i, j, k);
+                                    world.setTypeId(i, j, k, (mod_PortalGun.PortalMod).id);
+                                    Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(i, j, k);
                                     tep.setupType(clr, side, 0, false, false, teOwner, "def");
-                                    tep.findPair(worldObj); }
+                                    tep.findPair(world); }
                                     else
-                                    { worldObj.g(i, j, k, (mod_PortalGun.PortalMod).blockID);
-                                    Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(i, j, k);
+                                    { world.setTypeId(i, j, k, (mod_PortalGun.PortalMod).id);
+                                    Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(i, j, k);
                                     tep.setupType(clr, side, 0, false, true, teOwner, "def");
-                                    worldObj.g(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).blockID);
-                                    Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                                    world.setTypeId(pairX, pairY, pairZ, (mod_PortalGun.PortalMod).id);
+                                    Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
                                     tep1.setupType(clr, side, 0, false, false, teDual, "def");
-                                    tep1.findPair(worldObj); }
+                                    tep1.findPair(world); }
                                     portalsucceed = 1;
                                 } 
 
@@ -352,17 +352,12 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
             // Result 1 plays the open sound. Result 0 means no placement happened and plays the
             // invalid surface sound, which is louder.
             if(portalsucceed == 1)
-            {
-                if(worldObj.worldProvider instanceof aci)
-                {
-                    (ModLoader.getMinecraftInstance()).h.a(mod_PortalGun.portal_altDim);
-                }
-                
-                worldObj.playSoundEffect((float)i + 0.5F, (float)j + 0.5F, (float)k + 0.5F, "portalgun.portal_open", 0.4F, 1.2F / (rand.nextFloat() * 0.2F + 0.9F));
+            {                
+                world.makeSound((float)i + 0.5F, (float)j + 0.5F, (float)k + 0.5F, "portalgun.portal_open", 0.4F, 1.2F / (rand.nextFloat() * 0.2F + 0.9F));
             }
             else if(portalsucceed != 2)
             {
-                worldObj.playSoundEffect((float)i + 0.5F, (float)j + 0.5F, (float)k + 0.5F, "portalgun.portal_invalid_surface", 0.8F, 1.2F / (rand.nextFloat() * 0.2F + 0.9F));
+                world.makeSound((float)i + 0.5F, (float)j + 0.5F, (float)k + 0.5F, "portalgun.portal_invalid_surface", 0.8F, 1.2F / (rand.nextFloat() * 0.2F + 0.9F));
             }
 
             // Finish spawning portal
@@ -382,26 +377,26 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
         int nz = z;
     	
     	// Check if block above
-        if(type < 6 && type > 0 && worldObj.g(x, y + 1, z)) { ny += 1; }
+        if(type < 6 && type > 0 && world.o(x, y + 1, z)) { ny += 1; }
     	// Check if block below
-        else if(type < 11 && type > 5 && worldObj.g(x, y - 1, z)) { ny -= 1; }
+        else if(type < 11 && type > 5 && world.o(x, y - 1, z)) { ny -= 1; }
         // Check if block to south
-        else if(type == 11 && worldObj.g(x, y, z + 1)) { nz += 1; }
+        else if(type == 11 && world.o(x, y, z + 1)) { nz += 1; }
         // Check if block to north
-        else if(type == 12 && worldObj.g(x, y, z - 1)) { nz -= 1; }
+        else if(type == 12 && world.o(x, y, z - 1)) { nz -= 1; }
         // Check if block to east
-        else if(type == 13 && worldObj.g(x + 1, y, z)) { nx += 1; }
+        else if(type == 13 && world.o(x + 1, y, z)) { nx += 1; }
         // Check if block to west
-        else if(type == 14 && worldObj.g(x - 1, y, z)) { nx -= 1; }
+        else if(type == 14 && world.o(x - 1, y, z)) { nx -= 1; }
         
         // Get redstone power
-        boolean isPowered = worldObj.s(nx, ny, nz);
+        boolean isPowered = world.isBlockIndirectlyPowered(nx, ny, nz);
 
         // Check for portal
         if(portalPlaced)
         {
-            if(hasPair && worldObj.getBlockId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.blockID)
-            { worldObj.g(pairX, pairY, pairZ, 0); }
+            if(hasPair && world.getTypeId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.id)
+            { world.setTypeId(pairX, pairY, pairZ, 0); }
             return;
         }
         
@@ -422,27 +417,27 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                     // Check if part of a dual portal
                     if(hasPair)
                     {
-                        if(worldObj.getBlockId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.blockID)
+                        if(world.getTypeId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.id)
                         {
                         	// Fetch data
-                            Portal_TileEntityPortal tep = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                            Portal_TileEntityPortal tep = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
                             
                             // Remove the portal
-                            worldObj.g(pairX, pairY, pairZ, 0);
+                            world.setTypeId(pairX, pairY, pairZ, 0);
 
                             // Check for dual portal
-                            if(tep.isDual && worldObj.getBlockId(tep.dualCoordX, tep.dualCoordY, tep.dualCoordZ) == mod_PortalGun.PortalMod.blockID) { worldObj.g(tep.dualCoordX, tep.dualCoordY, tep.dualCoordZ, 0); }
+                            if(tep.isDual && world.getTypeId(tep.dualCoordX, tep.dualCoordY, tep.dualCoordZ) == mod_PortalGun.PortalMod.id) { world.setTypeId(tep.dualCoordX, tep.dualCoordY, tep.dualCoordZ, 0); }
                         }
                         
                         // Fetch data
-                        Portal_TileEntityPortalSpawner teps = (Portal_TileEntityPortalSpawner)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                        Portal_TileEntityPortalSpawner teps = (Portal_TileEntityPortalSpawner)world.getTileEntity(pairX, pairY, pairZ);
                         
                         // Marks the spawner in use
                         if(teps != null) { teps.active = true; }
                     }
 
                     // Spawn a portal
-                    spawnPortal(xCoord, yCoord, zCoord);
+                    spawnPortal(x, y, z);
                 }
             }
             else
@@ -451,17 +446,17 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                 if(active)
                 { active = false;
                 if(hasPair)
-                { if(worldObj.getBlockId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.blockID)
+                { if(world.getTypeId(pairX, pairY, pairZ) == mod_PortalGun.PortalMod.id)
                 {
                 	// Fetch data
-                    Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                    Portal_TileEntityPortal tep1 = (Portal_TileEntityPortal)world.getTileEntity(pairX, pairY, pairZ);
 
                     // Marks the spawner as not in use
                     if(tep1.teSpawner != null) { tep1.teSpawner.active = false; }
                 } else
                 {
                 	// Fetch data
-                    Portal_TileEntityPortalSpawner teps1 = (Portal_TileEntityPortalSpawner)worldObj.getBlockTileEntity(pairX, pairY, pairZ);
+                    Portal_TileEntityPortalSpawner teps1 = (Portal_TileEntityPortalSpawner)world.getTileEntity(pairX, pairY, pairZ);
 
                     // Marks the spawner as not in use
                     if(teps1 != null) { teps1.active = false; }
@@ -472,45 +467,45 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
     
     // Saves data to NBT
     @Override
-    public void writeToNBT(NBTTagCompound nbttagcompound)
+    public void b(NBTTagCompound nbttagcompound)
     {
-        super.writeToNBT(nbttagcompound);
+        super.b(nbttagcompound);
 
         // Flags are stored as 1 or 0, and on reading only 1 counts as true.
-        nbttagcompound.setByte("active", (byte)(active ? 1 : 0));
-        nbttagcompound.setByte("hasPair", (byte)(hasPair ? 1 : 0));
-        nbttagcompound.setByte("superior", (byte)(superior ? 1 : 0));
-        nbttagcompound.setByte("canDrop", (byte)(canDrop ? 1 : 0));
-        nbttagcompound.setByte("portalPlaced", (byte)(portalPlaced ? 1 : 0));
-        nbttagcompound.setByte("powered", (byte)(powered ? 1 : 0));
-        nbttagcompound.setByte("setup", (byte)(setup ? 1 : 0));
+        nbttagcompound.a("active", (byte)(active ? 1 : 0));
+        nbttagcompound.a("hasPair", (byte)(hasPair ? 1 : 0));
+        nbttagcompound.a("superior", (byte)(superior ? 1 : 0));
+        nbttagcompound.a("canDrop", (byte)(canDrop ? 1 : 0));
+        nbttagcompound.a("portalPlaced", (byte)(portalPlaced ? 1 : 0));
+        nbttagcompound.a("powered", (byte)(powered ? 1 : 0));
+        nbttagcompound.a("setup", (byte)(setup ? 1 : 0));
         // Colour and type are stored as shorts, so -1 for an undecided type survives a save and
         // reload.
-        nbttagcompound.setShort("colour", (short)colour);
-        nbttagcompound.setShort("type", (short)type);
-        nbttagcompound.setInteger("pairX", pairX);
-        nbttagcompound.setInteger("pairY", pairY);
-        nbttagcompound.setInteger("pairZ", pairZ);
+        nbttagcompound.a("colour", (short)colour);
+        nbttagcompound.a("type", (short)type);
+        nbttagcompound.a("pairX", pairX);
+        nbttagcompound.a("pairY", pairY);
+        nbttagcompound.a("pairZ", pairZ);
     }
 
     // Reads data from NBT
     @Override
-    public void readFromNBT(NBTTagCompound nbttagcompound)
+    public void a(NBTTagCompound nbttagcompound)
     {
-        super.readFromNBT(nbttagcompound);
+        super.a(nbttagcompound);
 
-        active = nbttagcompound.getByte("active") == 1;
-        hasPair = nbttagcompound.getByte("hasPair") == 1;
-        superior = nbttagcompound.getByte("superior") == 1;
-        canDrop = nbttagcompound.getByte("canDrop") == 1;
-        portalPlaced = nbttagcompound.getByte("portalPlaced") == 1;
-        powered = nbttagcompound.getByte("powered") == 1;
-        setup = nbttagcompound.getByte("setup") == 1;
-        colour = nbttagcompound.getShort("colour");
-        type = nbttagcompound.getShort("type");
-        pairX = nbttagcompound.getInteger("pairX");
-        pairY = nbttagcompound.getInteger("pairY");
-        pairZ = nbttagcompound.getInteger("pairZ");
+        active = nbttagcompound.c("active") == 1;
+        hasPair = nbttagcompound.c("hasPair") == 1;
+        superior = nbttagcompound.c("superior") == 1;
+        canDrop = nbttagcompound.c("canDrop") == 1;
+        portalPlaced = nbttagcompound.c("portalPlaced") == 1;
+        powered = nbttagcompound.c("powered") == 1;
+        setup = nbttagcompound.c("setup") == 1;
+        colour = nbttagcompound.d("colour");
+        type = nbttagcompound.d("type");
+        pairX = nbttagcompound.e("pairX");
+        pairY = nbttagcompound.e("pairY");
+        pairZ = nbttagcompound.e("pairZ");
     }
 
     // Once set up, re-adds the tile entity to its chunk instead of the default handling
@@ -519,6 +514,6 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
     {
         if(!setup) { super.h(); }
         else
-        { worldObj.b(xCoord, zCoord).a(this); }
+        { world.getChunkAtWorldCoords(x, z).a(this); }
     }
 }

@@ -551,9 +551,14 @@ public class mod_PortalGun extends BaseModMp {
 	}
 
 	public static void setNewCheckpoint(int i, int j, int k, boolean flag) {
+		hasCheckpoint = true;
+		chkX = i;
+		chkY = j;
+		chkZ = k;
 	}
 
     public static void playerAFPed() {
+		playerAFPed = true;
     }
 
 	public static void restoreKeys(MinecraftServer minecraftserver) {
