@@ -203,7 +203,7 @@ public class Portal_EntityAPG extends EntityLiving implements IAnimal
         // below.
         if (!world.isStatic)
         {
-            c(spawnX, spawnY, spawnZ);
+            setPosition(spawnX, spawnY, spawnZ);
         }
     	
         motX = 0.0D;

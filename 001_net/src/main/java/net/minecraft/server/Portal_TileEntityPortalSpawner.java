@@ -49,9 +49,9 @@ public class Portal_TileEntityPortalSpawner extends TileEntity {
                 timeout = 0;
             	
             	// Get block coordinates
-            	int x = x;
-            	int y = y;
-            	int z = z;
+            	int x = this.x;
+            	int y = this.y;
+            	int z = this.z;
             	int nx = x;
             	int ny = y;
             	int nz = z;

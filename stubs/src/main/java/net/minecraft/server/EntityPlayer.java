@@ -1,0 +1,11 @@
+// Stand-in for the Beta 1.8.1 game server / ModLoader(MP): only what the mod calls; no registry serves the real one.
+package net.minecraft.server;
+
+public class EntityPlayer extends EntityHuman {
+    public NetServerHandler netServerHandler = new NetServerHandler(this);
+
+    public EntityPlayer(MinecraftServer server, World world, String name) {
+        super(world);
+        this.name = name;
+    }
+}

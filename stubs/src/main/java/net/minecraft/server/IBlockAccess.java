@@ -1,0 +1,12 @@
+// Stand-in for the Beta 1.8.1 game server / ModLoader(MP): only what the mod calls; no registry serves the real one.
+package net.minecraft.server;
+
+public interface IBlockAccess {
+    int getTypeId(int i, int j, int k);
+
+    int getData(int i, int j, int k);
+
+    TileEntity getTileEntity(int i, int j, int k);
+
+    Material getMaterial(int i, int j, int k);
+}
