@@ -3,9 +3,10 @@
  * shooter's eyes along its look, 2 blocks a tick for at most 100 ticks. Where it meets a block face
  * that Portal_BlockPortal.canPlace accepts, it places a portal of its colour (1 blue, 2 orange) in
  * the cell in front of that face and pairs it, the way Portal_TileEntityPortalSpawner does: a wall
- * portal is two blocks tall, and a floor or ceiling portal is two blocks long along the shooter's
- * facing while dualPortals is 1. The owner follows the gun's data: 0 and 1 the default pair, 2 and
- * 3 the co-op pairs, 4 the shooter's own. Glass lets the shot through while throughGlass is 1; a
+ * portal is two blocks tall, the hit cell and the one below where it can (else the one above), and
+ * a floor or ceiling portal is two blocks long along the shooter's facing while dualPortals is 1.
+ * The owner follows the gun's data: 0 and 1 the default pair, 2 and 3 the co-op pairs, 4 the
+ * shooter's own. Glass lets the shot through while throughGlass is 1; a
  * grid, or a face that takes no portal, fizzles it.
  */
 package net.minecraft.server;
@@ -89,11 +90,11 @@ public class Portal_EntityPortalBall extends Entity {
         int ti = i, tj = j, tk = k, facing = 0;
         boolean dual = true;
         if (side > 1) {
-            if (canHold(i, j + 1, k, side)) {
-                tj = j + 1;
-            } else if (canHold(i, j - 1, k, side)) {
+            if (canHold(i, j - 1, k, side)) {
                 tj = j;
                 j = j - 1;
+            } else if (canHold(i, j + 1, k, side)) {
+                tj = j + 1;
             } else {
                 return false;
             }

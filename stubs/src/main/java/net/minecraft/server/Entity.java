@@ -87,22 +87,22 @@ public abstract class Entity {
         AxisAlignedBB bb = boundingBox;
         for (AxisAlignedBB c : cubes) {
             if (c.d > bb.a && c.a < bb.d && c.f > bb.c && c.c < bb.f) {
-                if (dy > 0 && bb.e <= c.b) dy = Math.min(dy, c.b - bb.e);
-                if (dy < 0 && bb.b >= c.e) dy = Math.max(dy, c.e - bb.b);
+                if (dy > 0 && bb.e <= c.b + 1e-6) dy = Math.min(dy, c.b - bb.e);
+                if (dy < 0 && bb.b >= c.e - 1e-6) dy = Math.max(dy, c.e - bb.b);
             }
         }
         bb.d(0, dy, 0);
         for (AxisAlignedBB c : cubes) {
             if (c.e > bb.b && c.b < bb.e && c.f > bb.c && c.c < bb.f) {
-                if (dx > 0 && bb.d <= c.a) dx = Math.min(dx, c.a - bb.d);
-                if (dx < 0 && bb.a >= c.d) dx = Math.max(dx, c.d - bb.a);
+                if (dx > 0 && bb.d <= c.a + 1e-6) dx = Math.min(dx, c.a - bb.d);
+                if (dx < 0 && bb.a >= c.d - 1e-6) dx = Math.max(dx, c.d - bb.a);
             }
         }
         bb.d(dx, 0, 0);
         for (AxisAlignedBB c : cubes) {
             if (c.e > bb.b && c.b < bb.e && c.d > bb.a && c.a < bb.d) {
-                if (dz > 0 && bb.f <= c.c) dz = Math.min(dz, c.c - bb.f);
-                if (dz < 0 && bb.c >= c.f) dz = Math.max(dz, c.f - bb.c);
+                if (dz > 0 && bb.f <= c.c + 1e-6) dz = Math.min(dz, c.c - bb.f);
+                if (dz < 0 && bb.c >= c.f - 1e-6) dz = Math.max(dz, c.f - bb.c);
             }
         }
         bb.d(0, 0, dz);
