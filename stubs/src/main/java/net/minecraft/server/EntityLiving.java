@@ -35,8 +35,8 @@ public abstract class EntityLiving extends Entity {
     }
 
     public boolean a(DamageSource damagesource, int i) {
-        if (world.isStatic || dead || noDamageTicks > 0) return false;
-        noDamageTicks = 10;
+        if (world.isStatic || dead || noDamageTicks > 10) return false;
+        noDamageTicks = 20;
         health -= i;
         if (health <= 0) die();
         return true;
