@@ -17,6 +17,4 @@ public class DamageSource {
 
     /** The entity the damage came from. */
     public Entity a() { return direct; }
-
-    public Entity getEntity() { return source; }
 }

@@ -26,10 +26,6 @@ public class EntityArrow extends Entity {
         }
     }
 
-    public boolean isInGround() {
-        return inGround;
-    }
-
     protected void a(NBTTagCompound nbt) {
         inGround = nbt.m("inGround");
     }

@@ -53,8 +53,6 @@ public class Item {
 
     public int getMaxDurability() { return durability; }
 
-    public int getMaxStackSize() { return maxStackSize; }
-
     public int filterData(int i) { return 0; }
 
     public int getIconFromDamage(int i) { return textureId; }

@@ -10,7 +10,6 @@ public class NBTTagCompound {
     public void a(String key, byte v) { map.put(key, v); }
     public void a(String key, short v) { map.put(key, v); }
     public void a(String key, int v) { map.put(key, v); }
-    public void a(String key, long v) { map.put(key, v); }
     public void a(String key, float v) { map.put(key, v); }
     public void a(String key, double v) { map.put(key, v); }
     public void a(String key, boolean v) { map.put(key, v ? (byte) 1 : (byte) 0); }
@@ -38,6 +37,4 @@ public class NBTTagCompound {
         Object o = map.get(key);
         return o instanceof String ? (String) o : "";
     }
-
-    public boolean hasKey(String key) { return map.containsKey(key); }
 }

@@ -8,10 +8,6 @@ public class Vec3D {
         a = x; b = y; c = z;
     }
 
-    public static Vec3D create(double x, double y, double z) {
-        return new Vec3D(x, y, z);
-    }
-
     /** Creates a vector. */
     public static Vec3D b(double x, double y, double z) {
         return new Vec3D(x, y, z);
