@@ -67,9 +67,7 @@ public class Portal_BlockAFP extends BlockContainer {
         super.remove(world, i, j, k);
         if (tileentity != null && world.getTypeId(tileentity.dualCoordX, tileentity.dualCoordY, tileentity.dualCoordZ) == id) {
             world.setTypeId(tileentity.dualCoordX, tileentity.dualCoordY, tileentity.dualCoordZ, 0);
-            EntityItem entityitem = new EntityItem(world, i + 0.5D, j + 0.5D, k + 0.5D, new ItemStack(mod_PortalGun.PortalAFPItem, 1));
-            entityitem.pickupDelay = 10;
-            world.addEntity(entityitem);
+            a(world, i, j, k, new ItemStack(mod_PortalGun.PortalAFPItem, 1));
         }
     }
 }

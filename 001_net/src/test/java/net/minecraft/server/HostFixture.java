@@ -98,6 +98,14 @@ abstract class HostFixture {
         return null;
     }
 
+    /** Blue at a wall at z 6 (portal at z 5), orange at a wall at z -6 (portal at z -5). */
+    void firePairAtTwoWalls() {
+        fill(-3, 64, 6, 3, 68, 6, Block.STONE.id);
+        fill(-3, 64, -6, 3, 68, -6, Block.STONE.id);
+        fire(mod_PortalGun.PortalGunBlue, 0, 0.0F, 0.0F);
+        fire(mod_PortalGun.PortalGunOrange, 0, 180.0F, 0.0F);
+    }
+
     int id(int i, int j, int k) {
         return world.getTypeId(i, j, k);
     }

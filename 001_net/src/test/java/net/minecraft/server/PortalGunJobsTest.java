@@ -53,10 +53,7 @@ class PortalGunJobsTest extends HostFixture {
 
     @Test
     void firingBlueThenOrangeMakesALinkedPairAndWalkingInTeleports() {
-        fill(-3, 64, 6, 3, 68, 6, Block.STONE.id);
-        fill(-3, 64, -6, 3, 68, -6, Block.STONE.id);
-        fire(mod_PortalGun.PortalGunBlue, 0, 0.0F, 0.0F);
-        fire(mod_PortalGun.PortalGunOrange, 0, 180.0F, 0.0F);
+        firePairAtTwoWalls();
         assertEquals(mod_PortalGun.PortalMod.id, id(0, 65, 5));
         assertEquals(mod_PortalGun.PortalMod.id, id(0, 64, 5));
         assertEquals(mod_PortalGun.PortalMod.id, id(0, 64, -5));

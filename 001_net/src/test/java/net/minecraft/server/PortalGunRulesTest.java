@@ -134,10 +134,7 @@ class PortalGunRulesTest extends HostFixture {
 
         @Test
         void resetRemovesTheHeldGunsPortals() {
-            fill(-3, 64, 6, 3, 68, 6, Block.STONE.id);
-            fill(-3, 64, -6, 3, 68, -6, Block.STONE.id);
-            fire(mod_PortalGun.PortalGunBlue, 0, 0.0F, 0.0F);
-            fire(mod_PortalGun.PortalGunOrange, 0, 180.0F, 0.0F);
+            firePairAtTwoWalls();
             send(4);
             assertEquals(0, id(0, 64, 5));
             assertEquals(0, id(0, 65, 5));

@@ -4,7 +4,6 @@ package net.minecraft.server;
 public class Achievement extends Statistic {
     public final int a, b;
     public final Achievement c;
-    private boolean special;
 
     public Achievement(int id, String name, int x, int y, Block icon, Achievement parent) {
         super(5242880 + id, name);
@@ -19,7 +18,6 @@ public class Achievement extends Statistic {
 
     /** Special frame. */
     public Achievement b() {
-        special = true;
         return this;
     }
 

@@ -2,17 +2,16 @@
 package net.minecraft.server;
 
 public class DamageSource {
-    public static final DamageSource GENERIC = new DamageSource(null, null);
-    private final Entity direct, source;
+    public static final DamageSource GENERIC = new DamageSource(null);
+    private final Entity direct;
 
-    private DamageSource(Entity direct, Entity source) {
+    private DamageSource(Entity direct) {
         this.direct = direct;
-        this.source = source;
     }
 
     /** Damage by a projectile from a source. */
     public static DamageSource a(Entity projectile, Entity source) {
-        return new DamageSource(projectile, source);
+        return new DamageSource(projectile);
     }
 
     /** The entity the damage came from. */

@@ -17,7 +17,6 @@ public class Item {
     protected int maxStackSize = 64;
     protected int textureId;
     private int durability;
-    private boolean hasSubtypes;
     private String name = "item";
 
     protected Item(int i) {
@@ -41,7 +40,6 @@ public class Item {
 
     /** Has data variants. */
     protected Item a(boolean flag) {
-        hasSubtypes = flag;
         return this;
     }
 

@@ -6,7 +6,6 @@ public class Statistic {
     public static final Object k = new Object();
     public final int e;
     public final String name;
-    private boolean independent;
 
     public Statistic(int id, String name) {
         e = id;
@@ -15,7 +14,6 @@ public class Statistic {
 
     /** Not tied to a world. */
     public Statistic e() {
-        independent = true;
         return this;
     }
 

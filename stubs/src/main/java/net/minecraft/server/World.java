@@ -108,8 +108,9 @@ public class World implements IBlockAccess {
 
     public TileEntity getTileEntity(int i, int j, int k) {
         TileEntity te = tiles.get(key(i, j, k));
-        if (te == null && Block.byId[getTypeId(i, j, k)] instanceof BlockContainer) {
-            te = ((BlockContainer) Block.byId[getTypeId(i, j, k)]).a_();
+        Block block = Block.byId[getTypeId(i, j, k)];
+        if (te == null && block instanceof BlockContainer) {
+            te = ((BlockContainer) block).a_();
             setTileEntity(i, j, k, te);
         }
         return te;
@@ -197,8 +198,9 @@ public class World implements IBlockAccess {
                     block.a(this, i, j, k);
                     MovingObjectPosition hit = AxisAlignedBB.b(i + block.minX, j + block.minY, k + block.minZ,
                             i + block.maxX, j + block.maxY, k + block.maxZ).a(start, end);
-                    if (hit != null && start.b(hit.f) < bestDist) {
-                        bestDist = start.b(hit.f);
+                    double dist = hit == null ? Double.MAX_VALUE : start.b(hit.f);
+                    if (dist < bestDist) {
+                        bestDist = dist;
                         hit.b = i;
                         hit.c = j;
                         hit.d = k;
