@@ -76,7 +76,8 @@ class PortalBlocksJobsTest extends HostFixture {
         world.setTypeId(1, 64, 0, POWER.id);
         tick(60);
         assertEquals(9, world.getData(0, 64, -5));
-        assertEquals(0, ((Portal_TileEntityHEPC) world.getTileEntity(0, 64, -5)).hepOriginZ);
+        Portal_TileEntityHEPC catcher = (Portal_TileEntityHEPC) world.getTileEntity(0, 64, -5);
+        assertArrayEquals(new int[] {0, 64, 0}, new int[] {catcher.hepOriginX, catcher.hepOriginY, catcher.hepOriginZ});
         assertTrue(world.isBlockIndirectlyPowered(0, 64, -6));
     }
 

@@ -195,7 +195,7 @@ public class World implements IBlockAccess {
                     if (block == null || block.material == Material.WATER || block.material == Material.LAVA || block.material == Material.FIRE) {
                         continue;
                     }
-                    block.a(this, i, j, k);
+                    block.a((IBlockAccess) this, i, j, k);
                     MovingObjectPosition hit = AxisAlignedBB.b(i + block.minX, j + block.minY, k + block.minZ,
                             i + block.maxX, j + block.maxY, k + block.maxZ).a(start, end);
                     double dist = hit == null ? Double.MAX_VALUE : start.b(hit.f);
