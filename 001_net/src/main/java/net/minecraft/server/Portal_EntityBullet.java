@@ -93,8 +93,8 @@ public class Portal_EntityBullet extends Entity
 		ept = portalturret;
 		height = 0.0F;
 		renderDistanceWeight = 10D;
-		motX = -MathHelper.a((yaw / 180F) * 3.141593F) * MathHelper.floor((pitch / 180F) * 3.141593F);
-		motZ = MathHelper.floor((yaw / 180F) * 3.141593F) * MathHelper.floor((pitch / 180F) * 3.141593F);
+		motX = -MathHelper.a((yaw / 180F) * 3.141593F) * MathHelper.b((pitch / 180F) * 3.141593F);
+		motZ = MathHelper.b((yaw / 180F) * 3.141593F) * MathHelper.b((pitch / 180F) * 3.141593F);
 		motY = -MathHelper.a((pitch / 180F) * 3.141593F);
 		calcVelo(motX, motY, motZ, 3.999F, 2.8F);
 	}

@@ -91,7 +91,7 @@ class PortalBlocksJobsTest extends HostFixture {
             use(mod_PortalGun.PortalTurret, 0, 0, 63, 0, 1);
             assertNotNull(find(Portal_EntityTurret.class));
             tick(1);
-            assertNotNull(find(Portal_EntityBullet.class));
+            assertTrue(find(Portal_EntityBullet.class).motZ > 0.0D);
             assertTrue(player.stats.containsKey(mod_PortalGun.portal_turretAim));
         } finally {
             mod_PortalGun.differentChance = chance;
