@@ -96,6 +96,11 @@ public class Portal_EntityAPG extends EntityLiving implements IAnimal
 
 
 
+    public boolean a(DamageSource damagesource, int i)
+    {
+        return attackEntityFrom(damagesource.a(), i);
+    }
+
     public boolean attackEntityFrom(Entity entity, int i)
     {
 

@@ -64,6 +64,10 @@ public class Portal_EntityRadio extends EntityLiving implements IAnimal {
         }
     }
 
+    public boolean a(DamageSource damagesource, int i) {
+        return attackEntityFrom(damagesource.a(), i);
+    }
+
     public boolean attackEntityFrom(Entity entity, int i) {
         // With the invincibility setting at 1, only a player holding a pickaxe breaks the radio
         // and any other hit is ignored. Otherwise any hit breaks it. The method returns true

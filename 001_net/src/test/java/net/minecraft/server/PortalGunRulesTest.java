@@ -226,6 +226,25 @@ class PortalGunRulesTest extends HostFixture {
     }
 
     @Test
+    void anInvincibleRadioBreaksOnlyUnderAPickaxeAndDropsItself() {
+        int invincible = mod_PortalGun.isRadioInvincible;
+        mod_PortalGun.isRadioInvincible = 1;
+        try {
+            use(mod_PortalGun.PortalRadio, 0, 0, 63, 0, 1);
+            Portal_EntityRadio radio = find(Portal_EntityRadio.class);
+            player.inventory.items[0] = new ItemStack(Item.APPLE, 1);
+            radio.a(DamageSource.a(player, player), 1);
+            assertFalse(radio.dead);
+            player.inventory.items[0] = new ItemStack(PICKAXE, 1);
+            radio.a(DamageSource.a(player, player), 1);
+            assertTrue(radio.dead);
+            assertEquals(mod_PortalGun.PortalRadio.id, find(EntityItem.class).itemStack.id);
+        } finally {
+            mod_PortalGun.isRadioInvincible = invincible;
+        }
+    }
+
+    @Test
     void aTurretDoesNotFireAtWhatIsBehindAWall() {
         Portal_EntityTurret turret = new Portal_EntityTurret(world, 0.5D, 64.0D, -3.5D, 2, false, false);
         world.addEntity(turret);
