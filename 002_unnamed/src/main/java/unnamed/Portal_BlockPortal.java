@@ -308,10 +308,9 @@ public class Portal_BlockPortal extends zt
 			//Unsupport check /////////////////////////////////////
 			if (world.a(xi, yi+1, zi)==12||world.a(xi, yi+1, zi)==13)
 			{
+				int i1 = world.a(xi, yi+1, zi);
 				world.g(xi, yi+1, zi, 0);
-				// Unlike the block-added case, this passes the neighbour block id i, not the id
-				// read from the block above, as the falling block id.
-				va entityfallingsand = new va(world, xi + 0.5F, yi + 1.0F + 0.5F, zi + 0.5F, i);
+				va entityfallingsand = new va(world, xi + 0.5F, yi + 1.0F + 0.5F, zi + 0.5F, i1);
 	        	world.a(entityfallingsand);
 			}
 			
@@ -337,13 +336,13 @@ public class Portal_BlockPortal extends zt
 			}
 			
 			
-			// A dual whose partner id is gone forces removal. When the partner is present but does
-			// not match back, flag keeps the anchoring result.
+			// A dual whose partner id is gone, or whose partner does not match back, is removed.
 			if (flag && tep.isDual)
 			{
 				//Dual communication
 	        	if (world.a(tep.dualCoordX,tep.dualCoordY,tep.dualCoordZ)==mod_PortalGun.PortalMod.bA)
 	        	{
+	        		flag = false;
 	        		//Pair block at correct location, check TE now
 	        		Portal_TileEntityPortal teddual = (Portal_TileEntityPortal) world.b(tep.dualCoordX,tep.dualCoordY,tep.dualCoordZ);	        		
 	        		if (teddual != null)
@@ -461,8 +460,9 @@ public class Portal_BlockPortal extends zt
 				//Unsupported check
 				if (world.a(xi, yi+1, zi)==12||world.a(xi, yi+1, zi)==13)
 				{
+					int i1 = world.a(xi, yi+1, zi);
 					world.g(xi, yi+1, zi, 0);
-					va entityfallingsand = new va(world, xi + 0.5F, yi + 1.0F + 0.5F, zi + 0.5F, i);
+					va entityfallingsand = new va(world, xi + 0.5F, yi + 1.0F + 0.5F, zi + 0.5F, i1);
 		        	world.a(entityfallingsand);
 				}
 			}

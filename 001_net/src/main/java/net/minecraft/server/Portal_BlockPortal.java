@@ -265,10 +265,11 @@ public class Portal_BlockPortal extends BlockContainer {
           flag = true;
         }
       }
-      // Here only a missing portal block at the dual coordinates can clear the flag. The
-      // back-reference and colour test can only set it true, which it already is.
+      // A dual portal stays only while the portal block at the dual coordinates points back here
+      // with the same colour.
       if (flag && portalEntity.isDual) {
         if (world.getTypeId(portalEntity.dualCoordX, portalEntity.dualCoordY, portalEntity.dualCoordZ) == mod_PortalGun.PortalMod.id) {
+          flag = false;
           Portal_TileEntityPortal dualEntity = (Portal_TileEntityPortal) world.getTileEntity(portalEntity.dualCoordX, portalEntity.dualCoordY, portalEntity.dualCoordZ);
           if (dualEntity != null && dualEntity.dualCoordX == i && dualEntity.dualCoordY == j && dualEntity.dualCoordZ == k && dualEntity.colour == portalEntity.colour) {
             flag = true;
