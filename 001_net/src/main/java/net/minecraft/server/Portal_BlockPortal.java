@@ -246,8 +246,9 @@ public class Portal_BlockPortal extends BlockContainer {
     // entity.
     if (portalEntity.type < 11) {
       if (world.getTypeId(i, j + 1, k) == 12 || world.getTypeId(i, j + 1, k) == 13) {
+        int typeId = world.getTypeId(i, j + 1, k);
         world.setTypeId(i, j + 1, k, 0);
-        world.addEntity(new EntityFallingSand(world, (float) i + 0.5F, (float) j + 1.0F + 0.5F, (float) k + 0.5F, neighborId, world.getData(i, j + 1, k)));
+        world.addEntity(new EntityFallingSand(world, (float) i + 0.5F, (float) j + 1.0F + 0.5F, (float) k + 0.5F, typeId, world.getData(i, j + 1, k)));
       }
 
       if (portalEntity.type < 6) {
@@ -333,8 +334,9 @@ public class Portal_BlockPortal extends BlockContainer {
         // Only the top half handles id 12 or 13 above it, since the bottom half's upper neighbour
         // is the top half.
         if (world.getTypeId(i, j + 1, k) == 12 || world.getTypeId(i, j + 1, k) == 13) {
+          int typeId = world.getTypeId(i, j + 1, k);
           world.setTypeId(i, j + 1, k, 0);
-          world.addEntity(new EntityFallingSand(world, (float) i + 0.5F, (float) j + 1.0F + 0.5F, (float) k + 0.5F, neighborId, world.getData(i, j + 1, k)));
+          world.addEntity(new EntityFallingSand(world, (float) i + 0.5F, (float) j + 1.0F + 0.5F, (float) k + 0.5F, typeId, world.getData(i, j + 1, k)));
         }
       } else {
         if (world.getTypeId(i, j + 1, k) == mod_PortalGun.PortalMod.id) {

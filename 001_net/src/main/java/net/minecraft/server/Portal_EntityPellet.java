@@ -135,15 +135,13 @@ public class Portal_EntityPellet extends Entity
                     world.setData(ii, jj, kk, cMeta + 6);
                     die();
                     world.notify(ii, jj, kk);
-                    // inTile is set only at line 432, so here it holds the block from an earlier
-                    // tick, or 0.
-                    world.applyPhysics(ii, jj, kk, inTile);
-                    world.applyPhysics(ii, jj - 1, kk, inTile);
-                    world.applyPhysics(ii, jj + 1, kk, inTile);
-                    world.applyPhysics(ii - 1, jj, kk, inTile);
-                    world.applyPhysics(ii + 1, jj, kk, inTile);
-                    world.applyPhysics(ii, jj, kk - 1, inTile);
-                    world.applyPhysics(ii, jj, kk + 1, inTile);
+                    world.applyPhysics(ii, jj, kk, bid);
+                    world.applyPhysics(ii, jj - 1, kk, bid);
+                    world.applyPhysics(ii, jj + 1, kk, bid);
+                    world.applyPhysics(ii - 1, jj, kk, bid);
+                    world.applyPhysics(ii + 1, jj, kk, bid);
+                    world.applyPhysics(ii, jj, kk - 1, bid);
+                    world.applyPhysics(ii, jj, kk + 1, bid);
                 }
             }
         }
@@ -225,10 +223,10 @@ public class Portal_EntityPellet extends Entity
                             if (hit.g instanceof EntityHuman && mod_PortalGun.hepMode == 4) {}
                             else {
                                 living.aq();
-                                if (motX < 0.1) {
+                                if (motX < 0.1 && motX > -0.1) {
                                     motX = living.motX / 3.0;
                                 }
-                                if (motZ < 0.1) {
+                                if (motZ < 0.1 && motZ > -0.1) {
                                     motZ = living.motZ / 3.0;
                                 }
                                 living.setVelocity(motX * 3.0, living.motY + 1.0, motZ * 3.0);

@@ -78,7 +78,7 @@ public class Portal_TileEntityAFP extends TileEntity {
 
   /**
    * Picks one neighbour of the given position from the type (up for 1-4, down for 5-8, +x for 9,
-   * +z for 10, -x for 13, -z for 14) when world.o accepts it. Otherwise it checks the given
+   * +z for 10, -x for 11, -z for 12) when world.o accepts it. Otherwise it checks the given
    * position itself.
    */
   public boolean isPowered(int pelletX, int pelletY, int pelletZ)
@@ -102,11 +102,11 @@ public class Portal_TileEntityAFP extends TileEntity {
     {
       powerZLoc = pelletZ + 1;
     } else
-    if(type == 13 && world.o(pelletX - 1, pelletY, pelletZ))
+    if(type == 11 && world.o(pelletX - 1, pelletY, pelletZ))
     {
       powerXLoc = pelletX - 1;
     } else
-    if(type == 14 && world.o(pelletX, pelletY, pelletZ - 1))
+    if(type == 12 && world.o(pelletX, pelletY, pelletZ - 1))
     {
       powerZLoc = pelletZ - 1;
     }
@@ -401,8 +401,7 @@ public class Portal_TileEntityAFP extends TileEntity {
     nbttagcompound.a("sidePlaced", sidePlaced);
     nbttagcompound.a("power", power);
     nbttagcompound.a("powerV", powerV);
-    // type is written as a byte, and the read masks it with 0xff. This puts the loaded value in
-    // 0..255, so an unset -1 does not come back as -1.
+    // type is written as a byte and read back with its sign, so an unset -1 comes back as -1.
     nbttagcompound.a("type", (byte)type);
     nbttagcompound.a("isTop", (byte)(isTop ? 1 : 0));
     nbttagcompound.a("facingUp", (byte)(facingUp ? 1 : 0));
@@ -420,7 +419,7 @@ public class Portal_TileEntityAFP extends TileEntity {
     sidePlaced = nbttagcompound.e("sidePlaced");
     power = nbttagcompound.e("power");
     powerV = nbttagcompound.e("powerV");
-    type = nbttagcompound.c("type") & 0xff;
+    type = nbttagcompound.c("type");
     isTop = nbttagcompound.c("isTop") == 1 ? true : false;
     facingUp = nbttagcompound.c("facingUp") == 1 ? true : false;
     launching = nbttagcompound.c("launching") == 1 ? true : false;

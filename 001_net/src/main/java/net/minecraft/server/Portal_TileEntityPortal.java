@@ -300,7 +300,7 @@ public class Portal_TileEntityPortal extends TileEntity {
 	                		// along with its partner block when it is dual.
 	                		if(portal.pairSpawned) {
                         		TileEntity old_ent = world.getTileEntity(portal.pairCoordX, portal.pairCoordY, portal.pairCoordZ);
-                        		if(old_ent != null && ((Portal_TileEntityPortal) old_ent).isDual && old_ent instanceof Portal_TileEntityPortal) {
+                        		if(old_ent != null && old_ent instanceof Portal_TileEntityPortal && ((Portal_TileEntityPortal) old_ent).isDual) {
                         			world.setTypeId(((Portal_TileEntityPortal) old_ent).dualCoordX, ((Portal_TileEntityPortal) old_ent).dualCoordY, ((Portal_TileEntityPortal) old_ent).dualCoordZ, 0);
                         		}
                             	world.makeSound((double)portal.pairCoordX + .5F, (double)portal.pairCoordY + .5F, (double)portal.pairCoordZ + .5F, "portalgun.portal_close", .4F, 1.0F);
@@ -347,7 +347,7 @@ public class Portal_TileEntityPortal extends TileEntity {
     		!((Portal_TileEntityPortal) switchedPortal).isTop && (this.owner == null ? ((Portal_TileEntityPortal) switchedPortal).owner == null : this.owner.equals(((Portal_TileEntityPortal) switchedPortal).owner))) {
     			if(((Portal_TileEntityPortal) switchedPortal).pairSpawned) {
             		TileEntity old_ent = world.getTileEntity(((Portal_TileEntityPortal) switchedPortal).pairCoordX, ((Portal_TileEntityPortal) switchedPortal).pairCoordY, ((Portal_TileEntityPortal) switchedPortal).pairCoordZ);
-            		if(old_ent != null && ((Portal_TileEntityPortal) old_ent).isDual && old_ent instanceof Portal_TileEntityPortal) {
+            		if(old_ent != null && old_ent instanceof Portal_TileEntityPortal && ((Portal_TileEntityPortal) old_ent).isDual) {
             			world.setTypeId(((Portal_TileEntityPortal) old_ent).dualCoordX, ((Portal_TileEntityPortal) old_ent).dualCoordY, ((Portal_TileEntityPortal) old_ent).dualCoordZ, 0);
             		}
 	        		world.makeSound((double)((Portal_TileEntityPortal) switchedPortal).pairCoordX + .5F, (double)((Portal_TileEntityPortal) switchedPortal).pairCoordY + .5F, (double)((Portal_TileEntityPortal) switchedPortal).pairCoordZ + .5F, "portalgun.portal_close", .4F, 1.0F);
@@ -789,8 +789,8 @@ public class Portal_TileEntityPortal extends TileEntity {
         		float enterData[] = new float[3];
         		String enterSound[] = new String[1];
         		enterData[0] = (float) entity.locX;
-        		enterData[1] = (float) entity.locY;
-        		enterData[2] = (float) entity.locZ - entity.height;
+        		enterData[1] = (float) entity.locY - entity.height;
+        		enterData[2] = (float) entity.locZ;
         		enterSound[0] = "portalgun.portal_enter";
         		Packet230ModLoader enterPacket = new Packet230ModLoader();
         		enterPacket.packetType = 13;
@@ -1300,13 +1300,13 @@ public class Portal_TileEntityPortal extends TileEntity {
     				System.out.println("blah");
     			}
         		// Players record stats through human.a: portal_timesPortaled by 1 and
-        		// portal_distancePortaled by distToPair(). An EntityPlayer also gets its new
-        		// position and rotation through netServerHandler.a and its motion in a
+        		// portal_distancePortaled by the bottom half's distToPair(). An EntityPlayer also gets
+        		// its new position and rotation through netServerHandler.a and its motion in a
         		// Packet28EntityVelocity.
         		if(entity instanceof EntityHuman) {
         			EntityHuman human = (EntityHuman) entity;
         			human.a(mod_PortalGun.portal_timesPortaled, 1);
-        			human.a(mod_PortalGun.portal_distancePortaled, distToPair());
+        			human.a(mod_PortalGun.portal_distancePortaled, viaTop ? newPortal.distToPair() : distToPair());
         			if(entity instanceof EntityPlayer) {
         	            EntityPlayer player = (EntityPlayer)entity;
         	            player.netServerHandler.a(player.locX, player.locY, player.locZ, player.yaw, player.pitch);
@@ -1326,8 +1326,8 @@ public class Portal_TileEntityPortal extends TileEntity {
         		float exitData[] = new float[3];
         		String exitSound[] = new String[1];
         		exitData[0] = (float) entity.locX;
-        		exitData[1] = (float) entity.locY;
-        		exitData[2] = (float) entity.locZ - entity.height;
+        		exitData[1] = (float) entity.locY - entity.height;
+        		exitData[2] = (float) entity.locZ;
         		exitSound[0] = "portalgun.portal_exit";
         		Packet230ModLoader exitPacket = new Packet230ModLoader();
         		exitPacket.packetType = 13;

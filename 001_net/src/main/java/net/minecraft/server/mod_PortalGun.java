@@ -758,19 +758,19 @@ public class mod_PortalGun extends BaseModMp {
 		case 6:
 			if (gunRespawn > 0) {
 				ItemStack newItemStack = null;
-				if (packet230modloader.dataInt[4] == 1) {
+				if (packet230modloader.dataInt[4] == 1 && !hasGun(entityplayer, 0)) {
 					newItemStack = new ItemStack(PortalGunBlue, 1, 0); //Normal dual portal gun.
 					entityplayer.inventory.pickup(newItemStack);
 				}
-				if (packet230modloader.dataInt[5] == 1) {
+				if (packet230modloader.dataInt[5] == 1 && !hasGun(entityplayer, 2)) {
 					newItemStack = new ItemStack(PortalGunBlue, 1, 2);
 					entityplayer.inventory.pickup(newItemStack);
 				}
-				if (packet230modloader.dataInt[6] == 1) {
+				if (packet230modloader.dataInt[6] == 1 && !hasGun(entityplayer, 3)) {
 					newItemStack = new ItemStack(PortalGunBlue, 1, 3);
 					entityplayer.inventory.pickup(newItemStack);
 				}
-				if (packet230modloader.dataInt[7] == 1) {
+				if (packet230modloader.dataInt[7] == 1 && !hasGun(entityplayer, 4)) {
 					newItemStack = new ItemStack(PortalGunBlue, 1, 4);
 					entityplayer.inventory.pickup(newItemStack);
 				}
@@ -824,6 +824,13 @@ public class mod_PortalGun extends BaseModMp {
 		return stack != null && (stack.id == PortalGunBlue.id || stack.id == PortalGunOrange.id) && stack.getData() == 1;
 	}
 
+	private static boolean hasGun(EntityPlayer entityplayer, int data) {
+		for (ItemStack stack : entityplayer.inventory.items)
+			if (stack != null && (stack.id == PortalGunBlue.id || stack.id == PortalGunOrange.id) && stack.getData() == data)
+				return true;
+		return false;
+	}
+
 	public void GetCommandInfo(ICommandListener i) {
 		i.sendMessage("   pg <varname> <value>      changes a option from the props.");
 	}
@@ -854,7 +861,7 @@ public class mod_PortalGun extends BaseModMp {
 								+ build.toString());
 						return true;
 					}
-					int value = f.getInt((Object) null);
+					Object value = f.get((Object) null);
 					logger.finest(field + " is currently set to " + value);
 				} catch (IllegalAccessException ex) {
 					logger.finest("No access is allowed.");
@@ -869,15 +876,16 @@ public class mod_PortalGun extends BaseModMp {
 				}
 				s2 = build.toString();
 				String[] idArray = build.toString().split(", *");
-				unportalbleID = new int[idArray.length];
+				int[] ids = new int[idArray.length];
 				for(int i = 0; i < idArray.length; i++) {
 					try {
-						unportalbleID[i] = Integer.parseInt(idArray[i]);
+						ids[i] = Integer.parseInt(idArray[i]);
 					} catch (NumberFormatException nfe) {
 						logger.finest("Value needs to be a number!");
 						return false;
 					}
 				}
+				unportalbleID = ids;
 				
 			} else {
 				try {
@@ -889,6 +897,7 @@ public class mod_PortalGun extends BaseModMp {
 					}
 				} catch (IllegalAccessException ex) {
 					logger.finest("Fail to set field.");
+					return false;
 				}
 			}
 			sendNoticeToOps(user, "PG: Setting " + field + " to " + s2);
@@ -944,14 +953,18 @@ public class mod_PortalGun extends BaseModMp {
 					saveNewProps(true);
 					return;
 				}
-				properties.load(new FileInputStream(new File("mod_PortalGun.properties")));
+				FileInputStream in = new FileInputStream(new File("mod_PortalGun.properties"));
+				properties.load(in);
+				in.close();
 			} else {
 				File worlddir = getWorldDir();
 				if (!new File(worlddir, "mod_PortalGun_world.properties").exists()) {
 					saveNewProps(false);
 					return;
 				}
-				properties.load(new FileInputStream(new File(worlddir, "mod_PortalGun_world.properties")));
+				FileInputStream in = new FileInputStream(new File(worlddir, "mod_PortalGun_world.properties"));
+				properties.load(in);
+				in.close();
 			}
 			if (massLoad) {
 				portalblockID = Integer.parseInt(properties.getProperty("portalblockID").trim());
@@ -995,6 +1008,7 @@ public class mod_PortalGun extends BaseModMp {
 				isResetKeyEnabled = Integer.parseInt(properties.getProperty("isResetKeyEnabled").trim());
 				spawnerPower = Integer.parseInt(properties.getProperty("spawnerPower").trim());
 				lockKeyAFP = Integer.parseInt(properties.getProperty("lockKeyAFP").trim());
+				noHunger = Integer.parseInt(properties.getProperty("noHunger").trim());
 				allowFlight = Integer.parseInt(properties.getProperty("allowFlight").trim());
 				if (allowFlight == 1)
 					ModLoader.getMinecraftServerInstance().allowFlight = true;
@@ -1010,10 +1024,11 @@ public class mod_PortalGun extends BaseModMp {
 				turretExplosionMag = (float) Integer.parseInt(properties.getProperty("turretExplosionMag").trim()) / 10;
 				//Get unportaleblocks and carefully feed them into an array
 				String[] tempArray = properties.getProperty("unportalbleID").split(", *");
-				unportalbleID = new int[tempArray.length];
+				int[] tempIDs = new int[tempArray.length];
 				for(int i = 0; i < tempArray.length; i++) {
-					unportalbleID[i] = Integer.parseInt(tempArray[i]);
+					tempIDs[i] = Integer.parseInt(tempArray[i]);
 				}
+				unportalbleID = tempIDs;
 			}
 			if (massLoad)
 				console("Loaded IDs from config");
@@ -1096,7 +1111,7 @@ public class mod_PortalGun extends BaseModMp {
 			properties.setProperty("isResetKeyEnabled", (new Integer(isResetKeyEnabled)).toString());
 			properties.setProperty("spawnerPower", (new Integer(spawnerPower)).toString());
 			properties.setProperty("lockKeyAFP", (new Integer(lockKeyAFP)).toString());
-			properties.setProperty("noHunger", (new Integer(0)).toString());
+			properties.setProperty("noHunger", (new Integer(noHunger)).toString());
 
 			properties.setProperty("turretExplosionMag", (new Integer((int) (turretExplosionMag * 10))).toString());
 			properties.setProperty("unportalbleID", build.toString());

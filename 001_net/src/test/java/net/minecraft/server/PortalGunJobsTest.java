@@ -28,6 +28,7 @@ class PortalGunJobsTest extends HostFixture {
     void commandShowsAndSetsASettingSavesItAndTellsPlayers() throws Exception {
         int before = mod_PortalGun.turretRange;
         try {
+            assertTrue(server.command("pg turretExplosionMag"));
             assertTrue(server.command("pg turretRange 30"));
             assertEquals(30, mod_PortalGun.turretRange);
             assertEquals(30, lastSent(0).dataInt[8]);

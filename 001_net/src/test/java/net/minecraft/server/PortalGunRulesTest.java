@@ -150,6 +150,8 @@ class PortalGunRulesTest extends HostFixture {
                 assertEquals(0, player.inventory.items[0].getData());
                 assertEquals(3, player.inventory.items[1].getData());
                 assertEquals(mod_PortalGun.KneeReplacement.id, player.inventory.armor[0].id);
+                send(6, 0, 0, 0, 0, 1, 0, 1, 0);
+                assertNull(player.inventory.items[2]);
             } finally {
                 mod_PortalGun.gunRespawn = respawn;
             }
@@ -226,6 +228,21 @@ class PortalGunRulesTest extends HostFixture {
     }
 
     @Test
+    void aKnockbackPelletPushesAlongItsOwnDirection() {
+        int mode = mod_PortalGun.hepMode;
+        mod_PortalGun.hepMode = 3;
+        try {
+            Portal_EntityPellet pellet = new Portal_EntityPellet(world, 0, 64, 4, 0.0D, 0.0D, -0.2751D);
+            pellet.setPositionRotation(0.5D, 65.0D, 3.0D, 0.0F, 0.0F);
+            world.addEntity(pellet);
+            for (int t = 0; t < 12 && !pellet.dead; t++) tick(1);
+            assertTrue(player.motZ < -0.1D, "motZ " + player.motZ);
+        } finally {
+            mod_PortalGun.hepMode = mode;
+        }
+    }
+
+    @Test
     void anInvincibleRadioBreaksOnlyUnderAPickaxeAndDropsItself() {
         int invincible = mod_PortalGun.isRadioInvincible;
         mod_PortalGun.isRadioInvincible = 1;
@@ -278,5 +295,14 @@ class PortalGunRulesTest extends HostFixture {
         } finally {
             mod_PortalGun.AFPredstone = redstone;
         }
+    }
+
+    @Test
+    void aWallFaithPlateFacingWestTakesPowerFromBehindItsWall() {
+        fill(-2, 64, 0, -2, 66, 0, Block.STONE.id);
+        player.yaw = 90.0F;
+        use(mod_PortalGun.PortalAFPItem, 0, -2, 65, 0, 5);
+        world.setTypeId(-3, 65, 0, POWER.id);
+        assertTrue(((Portal_TileEntityAFP) world.getTileEntity(-1, 65, 0)).isPowered(-1, 65, 0));
     }
 }
