@@ -821,12 +821,16 @@ public class mod_PortalGun extends BaseModMp {
 	}
 
 	private static boolean isHalfGun(ItemStack stack) {
-		return stack != null && (stack.id == PortalGunBlue.id || stack.id == PortalGunOrange.id) && stack.getData() == 1;
+		return isGun(stack, 1);
+	}
+
+	private static boolean isGun(ItemStack stack, int data) {
+		return stack != null && (stack.id == PortalGunBlue.id || stack.id == PortalGunOrange.id) && stack.getData() == data;
 	}
 
 	private static boolean hasGun(EntityPlayer entityplayer, int data) {
 		for (ItemStack stack : entityplayer.inventory.items)
-			if (stack != null && (stack.id == PortalGunBlue.id || stack.id == PortalGunOrange.id) && stack.getData() == data)
+			if (isGun(stack, data))
 				return true;
 		return false;
 	}
