@@ -17,7 +17,7 @@ import java.util.logging.Logger;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 
-/** The rules, branches and error paths the jobs rest on. */
+/** The rules, branches and error paths beneath what the mod does. */
 class PortalGunRulesTest extends HostFixture {
 
     File worldProps() {

@@ -8,8 +8,8 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** One test for each job of the mod, run from the host's side. */
-class PortalGunJobsTest extends HostFixture {
+/** What the mod does when the host loads it, logs a player in and passes it packets and commands. */
+class PortalGunTest extends HostFixture {
 
     @Test
     void loadReadsSettingsAndRegistersEverything() {

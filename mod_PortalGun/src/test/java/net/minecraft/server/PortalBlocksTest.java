@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** The jobs of the blocks and entities the mod adds to the world. */
-class PortalBlocksJobsTest extends HostFixture {
+/** What the blocks and entities the mod adds to the world do. */
+class PortalBlocksTest extends HostFixture {
 
     @Test
     void poweredSpawnerOnAWallPlacesItsPortal() {
