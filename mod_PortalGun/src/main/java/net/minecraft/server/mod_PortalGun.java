@@ -220,7 +220,7 @@ public class mod_PortalGun extends BaseModMp {
 		ModLoader.RegisterEntityID(Portal_EntityFallingCube.class, "PortalCube", ModLoader.getUniqueEntityId());
 		ModLoader.RegisterEntityID(Portal_EntityPellet.class, "PortalPellet", ModLoader.getUniqueEntityId());
 		RegEntTracker(Portal_EntityFallingCube.class, 80, 160, 1);
-		RegEntTracker(Portal_EntityPellet.class, 81, 160, 2147483647);
+		RegEntTracker(Portal_EntityPellet.class, 81, 160, Integer.MAX_VALUE);
 		RegEntTracker(Portal_EntityPortalBall.class, 82, 160, 1);
 		RegEntTracker(Portal_EntityBullet.class, 83, 160, 5);
 		ModLoader.RegisterTileEntity(Portal_TileEntityHEPC.class, "HEPCatcher");
@@ -787,8 +787,7 @@ public class mod_PortalGun extends BaseModMp {
 					if (checkpointMode == 2) {
 						WorldData worlddata = ModLoader.getMinecraftServerInstance().getWorldServer(entityplayer.dimension).worldData;
 						if (worlddata.c() != packet230modloader.dataInt[1] || worlddata.d() != packet230modloader.dataInt[2] || worlddata.e() != packet230modloader.dataInt[3]) {
-							int i = packet230modloader.dataInt[1];
-							ModLoader.getMinecraftServerInstance().getWorldServer(entityplayer.dimension).worldData.setSpawn(i, packet230modloader.dataInt[2], packet230modloader.dataInt[3]);
+							worlddata.setSpawn(packet230modloader.dataInt[1], packet230modloader.dataInt[2], packet230modloader.dataInt[3]);
 						}
 					}
 				}
@@ -865,8 +864,7 @@ public class mod_PortalGun extends BaseModMp {
 								+ build.toString());
 						return true;
 					}
-					Object value = f.get((Object) null);
-					logger.finest(field + " is currently set to " + value);
+					logger.finest(field + " is currently set to " + f.get(null));
 				} catch (IllegalAccessException ex) {
 					logger.finest("No access is allowed.");
 				}
@@ -894,7 +892,7 @@ public class mod_PortalGun extends BaseModMp {
 			} else {
 				try {
 					try {
-					    f.setInt((Object) null, Integer.parseInt(s2.trim()));	
+					    f.setInt(null, Integer.parseInt(s2.trim()));	
 					} catch (NumberFormatException nfe) {
 						logger.finest("Value needs to be a number!");
 						return false;
